@@ -1,0 +1,158 @@
+package com.cybevia.commons.orm.hibernatespatial.filter.comparison;
+
+import com.cybevia.commons.tom.primitive.PrimitiveType;
+import com.cybevia.feature.types.FeatureType;
+import com.cybevia.feature.types.property.PropertyType;
+import com.cybevia.feature.types.property.SimplePropertyType;
+import com.cybevia.filter.Expression;
+import com.cybevia.filter.comparison.ComparisonOperator;
+import com.cybevia.filter.expression.Add;
+import com.cybevia.filter.expression.Div;
+import com.cybevia.filter.expression.Literal;
+import com.cybevia.filter.expression.Mul;
+import com.cybevia.filter.expression.PropertyName;
+import com.cybevia.filter.expression.Sub;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+
+import javax.xml.namespace.QName;
+
+import org.hibernate.criterion.Criterion;
+import org.hibernate.criterion.Restrictions;
+
+public class PropertyIsEqualTo {
+
+	/**
+	 * Builds SQL text in the form "column operator number". For example, HEIGHT, "*" and literal 2
+	 * give "HEIGHT * 2". A literal that is not numeric throws NumberFormatException.
+	 */
+	private static String binaryExpression(PropertyName param1, String operator, Literal param2, FeatureType featureType) {
+		String column = OperatorParser.getProperPropertyName(featureType.getPropertyDeclaration(param1.getAsQName()));
+		return column +" "+ operator +" "+ new BigDecimal(param2.getValue().toString());
+	}
+
+	/**
+	 * Parameter 1 must be a PropertyName. A literal right side becomes a typed eq criterion. An
+	 * arithmetic right side becomes raw SQL that the database evaluates.
+	 */
+	public static Criterion getParameters(ComparisonOperator comparisonOperator, FeatureType featureType) {
+		com.cybevia.filter.comparison.PropertyIsEqualTo oper = (com.cybevia.filter.comparison.PropertyIsEqualTo) comparisonOperator;
+		PropertyName propertyName = (PropertyName) oper.getParameter1();
+
+		String propName = OperatorParser.getProperPropertyName(
+				featureType.getPropertyDeclaration(propertyName.getAsQName()));
+
+		String value = null;
+
+		Expression exp = oper.getParameter2();
+
+		if (exp instanceof Literal) {
+			value = ((Literal) exp).getValue().toString();
+
+			PropertyType pt = null;
+
+			// The declaration is looked up again by column name. name, title and description are
+			// looked up in the GML namespace and every other name in the gmlsf namespace. If
+			// nothing matches, pt is null and value1 stays null.
+			if ( "name".equalsIgnoreCase(propName) || "title".equalsIgnoreCase(propName) ||
+					"description".equalsIgnoreCase(propName) ) {
+				pt = featureType.getPropertyDeclaration(new QName("http://www.opengis.net/gml", propName, "gml"));
+			}
+			else {
+				pt = featureType.getPropertyDeclaration(new QName("http://cite.opengeospatial.org/gmlsf", propName, "sf"));
+			}
+
+			Object value1 = null;
+	    	if ( pt instanceof SimplePropertyType ) {
+	    		SimplePropertyType spt = (SimplePropertyType) pt;
+	    		PrimitiveType primitiveType = spt.getPrimitiveType();
+
+	        	// A value class not listed below leaves value1 null.
+	        	if (primitiveType.getValueClass() == String.class) {
+	        		value1 = value;
+
+	            } else if (primitiveType.getValueClass() == Integer.class) {
+	            	value1 = new Integer(value);
+
+	            } else if (primitiveType.getValueClass() == BigInteger.class) {
+	            	value1 = new Integer(value);
+
+	            } else if (primitiveType.getValueClass() == Double.class) {
+	            	value1 = new Double(value);
+
+	            } else if (primitiveType.getValueClass() == Float.class) {
+	            	value1 = Float.valueOf(value);
+
+	            } else if (primitiveType.getValueClass() == BigDecimal.class) {
+	            	// The comparison is case-sensitive, so only a column named exactly GID is
+	            	// compared as an Integer despite its decimal declaration.
+	            	if ( propName.equals("GID") ) {
+	            		value1 = new Integer(value);
+	            	}
+	            	else {
+	            		value1 = new BigDecimal(value);
+	            	}
+	            }
+	    	}
+
+			// When matchCase is false, only String values become case-insensitive. Other types
+			// fall through to the plain eq below.
+			if (oper.getMatchCase()) {
+				return Restrictions.eq(propName, value1);
+			}
+			else {
+				if ( value1 instanceof String) {
+					return Restrictions.eq(propName, value1).ignoreCase();
+				}
+			}
+
+			return Restrictions.eq(propName, value1);
+		}
+		else if (exp instanceof Add ) {
+			Add add = (Add) exp;
+			// Arithmetic operands must be a PropertyName followed by a Literal, in that order, or
+			// the casts throw ClassCastException.
+			PropertyName param1 = (PropertyName) add.getParameter1();
+			Literal param2 = (Literal) add.getParameter2();
+
+			value = binaryExpression(param1, "+", param2, featureType);
+
+			// For example, POP with AREA + 10 gives "POP = (AREA + 10)".
+			return Restrictions.sqlRestriction(propName +" = ("+ value +")");
+		}
+		else if (exp instanceof Sub ) {
+			Sub sub = (Sub) exp;
+			PropertyName param1 = (PropertyName) sub.getParameter1();
+			Literal param2 = (Literal) sub.getParameter2();
+
+			value = binaryExpression(param1, "-", param2, featureType);
+
+			return Restrictions.sqlRestriction(propName +" = ("+ value +")");
+		}
+		else if (exp instanceof Mul ) {
+			Mul mul = (Mul) exp;
+			PropertyName param1 = (PropertyName) mul.getParameter1();
+			Literal param2 = (Literal) mul.getParameter2();
+
+			value = binaryExpression(param1, "*", param2, featureType);
+
+			return Restrictions.sqlRestriction(propName +" = ("+ value +")");
+		}
+		else if (exp instanceof Div ) {
+			Div div = (Div) exp;
+			PropertyName param1 = (PropertyName) div.getParameter1();
+			Literal param2 = (Literal) div.getParameter2();
+
+			value = binaryExpression(param1, "/", param2, featureType);
+
+			return Restrictions.sqlRestriction(propName +" = ("+ value +")");
+		}
+		else {
+			// other expressions are compared against no value
+			Object value1 = null;
+
+			return Restrictions.eq(propName, value1);
+		}
+    }
+}

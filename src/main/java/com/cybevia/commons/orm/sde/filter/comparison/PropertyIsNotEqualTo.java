@@ -95,12 +95,12 @@ public class PropertyIsNotEqualTo {
             if (matchCase){
                 sqlSb.append((String)result[0]);
                 sqlSb.append(" <> '"); 
-                sqlSb.append(escapeLiteral((String)result[1])); 
+                sqlSb.append(OperatorParser.escapeLiteral(result[1])); 
                 sqlSb.append("'");
             } else {
                 sqlSb.append((String)result[0]);
                 sqlSb.append(" <> '"); 
-                sqlSb.append(escapeLiteral((String)result[1])); 
+                sqlSb.append(OperatorParser.escapeLiteral(result[1])); 
                 sqlSb.append("'");
             }
         }   

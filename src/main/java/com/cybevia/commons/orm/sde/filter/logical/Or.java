@@ -1,6 +1,6 @@
 package com.cybevia.commons.orm.sde.filter.logical;
 
-import com.cybevia.commons.orm.hibernatespatial.filter.CriterionPaser;
+import com.cybevia.commons.orm.sde.filter.CriterionPaser;
 import com.cybevia.feature.types.FeatureType;
 import com.cybevia.filter.logical.LogicalOperator;
 

@@ -1,0 +1,58 @@
+package com.cybevia.commons.jdbc;
+
+import com.cybevia.commons.config.O2map2Context;
+import com.cybevia.jdriver.conn.WKBConnection;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.commons.dbcp.BasicDataSource;
+import org.apache.commons.dbcp.ConnectionFactory;
+
+/**
+ * Keeps a DBCP pool for each JDBC connection of the workspace. The pools hand out the usual DBCP
+ * wrappers, whose innermost connection is a WKBConnection over the driver's own.
+ */
+public class ConnectionManager {
+
+    private static final Map<String, BasicDataSource> POOLS = new HashMap<String, BasicDataSource>();
+
+    public static synchronized Connection getConnection(String connId) throws SQLException {
+        BasicDataSource pool = POOLS.get(connId);
+        if (pool == null) {
+            JDBCConnection jdbc = find(connId);
+            pool = new BasicDataSource() {
+                @Override
+                protected ConnectionFactory createConnectionFactory() throws SQLException {
+                    final ConnectionFactory driverFactory = super.createConnectionFactory();
+                    return new ConnectionFactory() {
+                        public Connection createConnection() throws SQLException {
+                            return new WKBConnection(driverFactory.createConnection());
+                        }
+                    };
+                }
+            };
+            pool.setDriverClassName(jdbc.getDriver());
+            pool.setUrl(jdbc.getUrl());
+            pool.setUsername(jdbc.getUser());
+            pool.setPassword(jdbc.getPassword());
+            // O2map2Context.getConnection unwraps the pool's wrappers to reach the WKBConnection.
+            pool.setAccessToUnderlyingConnectionAllowed(true);
+            POOLS.put(connId, pool);
+        }
+        return pool.getConnection();
+    }
+
+    private static JDBCConnection find(String connId) throws SQLException {
+        if (O2map2Context.getJDBCConnections() != null) {
+            for (JDBCConnection jdbc : O2map2Context.getJDBCConnections()) {
+                if (jdbc.getId().equals(connId)) {
+                    return jdbc;
+                }
+            }
+        }
+        throw new SQLException("No JDBC connection with the id " + connId);
+    }
+}

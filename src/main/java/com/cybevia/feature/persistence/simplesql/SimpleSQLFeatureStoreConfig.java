@@ -1,0 +1,30 @@
+package com.cybevia.feature.persistence.simplesql;
+
+import com.cybevia.geometry.Envelope;
+
+import java.io.Serializable;
+
+/**
+ * A layer served from a table: its feature type name and its envelope.
+ */
+public class SimpleSQLFeatureStoreConfig implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private final String featureTypeName;
+
+    private final Envelope envelope;
+
+    public SimpleSQLFeatureStoreConfig(String featureTypeName, Envelope envelope) {
+        this.featureTypeName = featureTypeName;
+        this.envelope = envelope;
+    }
+
+    public String getFeatureTypeName() {
+        return featureTypeName;
+    }
+
+    public Envelope getEnvelope() {
+        return envelope;
+    }
+}

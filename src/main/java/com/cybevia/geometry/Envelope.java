@@ -1,0 +1,8 @@
+package com.cybevia.geometry;
+
+/**
+ * An axis-aligned box.
+ */
+public interface Envelope extends Geometry {
+
+}

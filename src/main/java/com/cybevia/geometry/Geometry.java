@@ -1,0 +1,8 @@
+package com.cybevia.geometry;
+
+import com.cybevia.cs.CRS;
+
+public interface Geometry {
+
+    CRS getCoordinateSystem();
+}

@@ -494,6 +494,7 @@ public class O2map2Context implements ApplicationContextAware, BeanFactoryPostPr
 					(DefaultListableBeanFactory)getContext().getAutowireCapableBeanFactory();  
 		
 			BeanDefinitionBuilder dataSource = BeanDefinitionBuilder.rootBeanDefinition( BasicDataSource.class );
+			dataSource.addPropertyValue( "driverClassName", driverClassName );
 			dataSource.addPropertyValue( "url", connectURI );
 			dataSource.addPropertyValue( "username", user );
 			dataSource.addPropertyValue( "password", password );

@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import javax.sql.rowset.serial.SerialBlob;
 import javax.xml.namespace.QName;
 
+import org.apache.commons.dbcp.BasicDataSource;
 import org.hibernate.Session;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -99,6 +100,7 @@ public class O2map2ContextTest {
                 "geo2HibernateDaoSupport_gis", "transactionManager_gis", "transactionTemplate_gis" }) {
             assertTrue(bean, O2map2Context.containsBean(bean));
         }
+        assertEquals(db.getDriver(), ((BasicDataSource) O2map2Context.getBean("gis")).getDriverClassName());
         Geo2HibernateDao dao = O2map2Context.getGeo2HibernateDao("gis");
         Object one = dao.getHibernateTemplate().execute(new HibernateCallback<Object>() {
             public Object doInHibernate(Session session) {

@@ -6,6 +6,7 @@ import com.cybevia.jdriver.conn.WKBConnection;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.dbcp.BasicDataSource;
@@ -46,8 +47,9 @@ public class ConnectionManager {
     }
 
     private static JDBCConnection find(String connId) throws SQLException {
-        if (O2map2Context.getJDBCConnections() != null) {
-            for (JDBCConnection jdbc : O2map2Context.getJDBCConnections()) {
+        List<JDBCConnection> connections = O2map2Context.getJDBCConnections();
+        if (connections != null) {
+            for (JDBCConnection jdbc : connections) {
                 if (jdbc.getId().equals(connId)) {
                     return jdbc;
                 }

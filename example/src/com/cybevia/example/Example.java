@@ -10,7 +10,6 @@ package com.cybevia.example;
 import com.cybevia.commons.config.Config;
 import com.cybevia.commons.config.O2map2Context;
 import com.cybevia.commons.jdbc.JDBCConnection;
-import com.cybevia.commons.orm.hibernatespatial.altibase.DialectProvider;
 import com.cybevia.commons.orm.hibernatespatial.filter.CriterionPaser;
 import com.cybevia.commons.tom.primitive.PrimitiveType;
 import com.cybevia.cs.CRS;
@@ -48,11 +47,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.ServiceLoader;
 
 import javax.xml.namespace.QName;
 
 import org.hibernatespatial.SpatialDialect;
 import org.hibernatespatial.SpatialRelation;
+import org.hibernatespatial.spi.SpatialDialectProvider;
 import org.jasypt.encryption.pbe.StandardPBEByteEncryptor;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.orm.hibernate3.HibernateCallback;
@@ -108,8 +109,10 @@ public class Example {
             showFilter("intersects", intersects, ft, url,
                     new SeLayer(new SeExtent(126, 37, 128, 38), new SeCoordinateReference()));
 
-            // 4. The Altibase spatial dialect.
-            SpatialDialect dialect = new DialectProvider().createSpatialDialect("altibase");
+            // 4. The Altibase spatial dialect, from the provider that ServiceLoader finds, as Hibernate Spatial does.
+            SpatialDialectProvider provider = ServiceLoader.load(SpatialDialectProvider.class).iterator().next();
+            print("dialect provider", provider.getClass().getName());
+            SpatialDialect dialect = provider.createSpatialDialect("altibase");
             print("altibase dialect", dialect.getClass().getName());
             print("altibase intersects SQL", dialect.getSpatialRelateSQL("GEOM", SpatialRelation.INTERSECTS));
         } finally {

@@ -28,6 +28,7 @@ import javax.xml.namespace.QName;
 
 import org.apache.commons.dbcp.BasicDataSource;
 import org.hibernate.Session;
+import org.hibernatespatial.SpatialDialect;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -121,13 +122,17 @@ public class O2map2ContextTest {
     }
 
     @Test
-    public void urlsAreClassifiedByTheirPrefix() {
+    public void urlsAreClassifiedByTheirPrefix() throws Exception {
         assertEquals("org.hibernatespatial.postgis.PostgisDialect", O2map2Context.getProperDialect("jdbc:postgresql://h/db"));
         assertEquals("org.hibernatespatial.oracle.OracleSpatial10gDialect", O2map2Context.getProperDialect("jdbc:oracle:thin:@h:1521:x"));
         assertEquals("com.cybevia.commons.orm.hibernatespatial.altibase.AltibaseDialect",
                 O2map2Context.getProperDialect("jdbc:Altibase://h:20300/mydb"));
         assertEquals("org.hibernatespatial.mysql.MySQLSpatialDialect", O2map2Context.getProperDialect("jdbc:mysql:h/db"));
         assertEquals("", O2map2Context.getProperDialect("jdbc:h2:mem:x"));
+        for (String url : new String[] { "jdbc:postgresql:db", "jdbc:oracle:thin:@h:1521:x", "jdbc:Altibase://h/db",
+                "jdbc:mysql://h/db" }) {
+            assertTrue(url, SpatialDialect.class.isAssignableFrom(Class.forName(O2map2Context.getProperDialect(url))));
+        }
         assertTrue(O2map2Context.isPostGIS("jdbc:postgresql:db"));
         assertTrue(O2map2Context.isOracle("jdbc:oracle:thin:@h:1521:x"));
         assertTrue(O2map2Context.isAltibase("jdbc:Altibase://h/db"));

@@ -35,8 +35,6 @@ import oracle.jdbc.OracleResultSet;
 import oracle.sql.BLOB;
 
 import org.apache.commons.dbcp.BasicDataSource;
-import org.apache.commons.dbcp.DelegatingConnection;
-import org.apache.commons.dbcp.PoolableConnection;
 import org.jasypt.encryption.pbe.StandardPBEByteEncryptor;
 import org.jasypt.exceptions.EncryptionOperationNotPossibleException;
 import org.slf4j.Logger;
@@ -186,7 +184,7 @@ public class O2map2Context implements ApplicationContextAware, BeanFactoryPostPr
 			e.printStackTrace();
 			isNormal = false;
 			
-		}catch (NullPointerException npe) {
+		}catch (NullPointerException | EncryptionOperationNotPossibleException | ClassCastException npe) {
 			npe.printStackTrace();
 			isNormal = false;
 		}catch (IOException e) {
@@ -252,6 +250,7 @@ public class O2map2Context implements ApplicationContextAware, BeanFactoryPostPr
 			IOException, ClassNotFoundException {
 		Blob blob = rset.getBlob(1);
 	    InputStream in = blob.getBinaryStream();
+	    try {
 	    
 		ByteArrayOutputStream bao = new ByteArrayOutputStream(); 
 		// This value is overwritten by the first read; it only serves as the per-read byte count
@@ -274,8 +273,10 @@ public class O2map2Context implements ApplicationContextAware, BeanFactoryPostPr
 		Object object = ois.readObject();
 		ois.close();
 			
-		in.close();
 		return object;
+	    } finally {
+		in.close();
+	    }
 	}
 
 	public static Object getMySqlOrPostGISServiceObject(ResultSet rset) throws SQLException,
@@ -423,6 +424,8 @@ public class O2map2Context implements ApplicationContextAware, BeanFactoryPostPr
 	 */
 	public static Envelope getEnvelope( QName layerName ){
 		
+		if( getFeatureStores() == null )
+			return null;
 		for( FeatureStoreConfig featureStore : getFeatureStores() ){
 			
 			if( featureStore.getSimpleSQLFeatureStore() != null ){
@@ -622,17 +625,14 @@ public class O2map2Context implements ApplicationContextAware, BeanFactoryPostPr
 	}
 	
 	/**
-	 * Unwraps two pool layers to reach the driver-level WKBConnection. This works only when
-	 * ConnectionManager hands out a DBCP DelegatingConnection around a PoolableConnection; any
-	 * other connection type fails with ClassCastException.
+	 * Hands out a WKBConnection over the pool's own handle, so that closing it returns the
+	 * connection to the pool.
 	 */
 	public static WKBConnection getConnection( String connId ) throws SQLException{
 		
 		Connection conn = ConnectionManager.getConnection( connId );	
-		DelegatingConnection delegatingConnection = (DelegatingConnection)conn;
-		PoolableConnection pc = (PoolableConnection)delegatingConnection.getDelegate();
 		
-		return ((WKBConnection)pc.getInnermostDelegate());
+		return new WKBConnection( conn );
 		
 	}
 	

@@ -1,7 +1,6 @@
 package com.cybevia.commons.jdbc;
 
 import com.cybevia.commons.config.O2map2Context;
-import com.cybevia.jdriver.conn.WKBConnection;
 
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -10,11 +9,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.dbcp.BasicDataSource;
-import org.apache.commons.dbcp.ConnectionFactory;
 
 /**
  * Keeps a DBCP pool for each JDBC connection of the workspace. The pools hand out the usual DBCP
- * wrappers, whose innermost connection is a WKBConnection over the driver's own.
+ * wrappers, whose close returns the connection to the pool.
  */
 public class ConnectionManager {
 
@@ -24,23 +22,11 @@ public class ConnectionManager {
         BasicDataSource pool = POOLS.get(connId);
         if (pool == null) {
             JDBCConnection jdbc = find(connId);
-            pool = new BasicDataSource() {
-                @Override
-                protected ConnectionFactory createConnectionFactory() throws SQLException {
-                    final ConnectionFactory driverFactory = super.createConnectionFactory();
-                    return new ConnectionFactory() {
-                        public Connection createConnection() throws SQLException {
-                            return new WKBConnection(driverFactory.createConnection());
-                        }
-                    };
-                }
-            };
+            pool = new BasicDataSource();
             pool.setDriverClassName(jdbc.getDriver());
             pool.setUrl(jdbc.getUrl());
             pool.setUsername(jdbc.getUser());
             pool.setPassword(jdbc.getPassword());
-            // O2map2Context.getConnection unwraps the pool's wrappers to reach the WKBConnection.
-            pool.setAccessToUnderlyingConnectionAllowed(true);
             POOLS.put(connId, pool);
         }
         return pool.getConnection();

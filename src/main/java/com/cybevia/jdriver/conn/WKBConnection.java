@@ -20,8 +20,8 @@ import java.util.Properties;
 import java.util.concurrent.Executor;
 
 /**
- * The driver-level connection that ConnectionManager pools: it stands over the JDBC driver's own
- * connection and hands every call on to it.
+ * The connection that O2map2Context.getConnection hands out: it stands over a pooled connection
+ * and hands every call on to it, so that close returns it to the pool.
  */
 public class WKBConnection implements Connection {
 

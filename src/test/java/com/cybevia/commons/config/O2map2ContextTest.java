@@ -112,13 +112,16 @@ public class O2map2ContextTest {
         assertNull(O2map2Context.getGeo2HibernateDao("GIS"));
     }
 
-    @Test
-    public void getConnectionUnwrapsThePoolToTheWKBConnection() throws Exception {
-        WKBConnection conn = O2map2Context.getConnection("local");
-        ResultSet rs = conn.createStatement().executeQuery("SELECT count(*) FROM O2MAP_SERVICES WHERE DOMAIN = 'O2MAP'");
-        assertTrue(rs.next());
-        assertEquals(1, rs.getInt(1));
-        rs.close();
+    /** More connections than the pool's 8, each closed before the next is asked for. */
+    @Test(timeout = 20000)
+    public void getConnectionHandsOutPooledWKBConnectionsThatCloseBackIntoThePool() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            WKBConnection conn = O2map2Context.getConnection("local");
+            ResultSet rs = conn.createStatement().executeQuery("SELECT count(*) FROM O2MAP_SERVICES WHERE DOMAIN = 'O2MAP'");
+            assertTrue(rs.next());
+            assertEquals(1, rs.getInt(1));
+            conn.close();
+        }
     }
 
     @Test

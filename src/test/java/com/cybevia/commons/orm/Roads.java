@@ -30,6 +30,23 @@ public class Roads {
             new SimplePropertyType(qName("AREA"), "AREA", PrimitiveType.DOUBLE),
             new GeometryPropertyType(qName("GEOM"), "GEOM"));
 
+    /**
+     * The same columns, plus LEN decimal and OPEN boolean, declared in another namespace under lower-case names.
+     */
+    public static final FeatureType APP = new FeatureType(new QName("http://example.com/app", "roads", "app"),
+            new SimplePropertyType(appName("street"), "STREET", PrimitiveType.STRING),
+            new SimplePropertyType(appName("pop"), "POP", PrimitiveType.INTEGER),
+            new SimplePropertyType(appName("len"), "LEN", PrimitiveType.DECIMAL),
+            new SimplePropertyType(appName("open"), "OPEN", PrimitiveType.BOOLEAN));
+
+    private static QName appName(String name) {
+        return new QName("http://example.com/app", name, "app");
+    }
+
+    public static PropertyName app(String name) {
+        return new PropertyName("app:" + name, appName(name));
+    }
+
     public static QName qName(String column) {
         return new QName(NS, column, "sf");
     }

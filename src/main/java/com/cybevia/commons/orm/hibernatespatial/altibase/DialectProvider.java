@@ -6,9 +6,9 @@ import org.hibernatespatial.spi.SpatialDialectProvider;
 public class DialectProvider implements SpatialDialectProvider {
 
     public SpatialDialect createSpatialDialect(String spatialDialectName) {
-        // Matches this provider's own class name or "altibase" for the default dialect. Any other
-        // unmatched name returns null, and a null name throws.
-        if (spatialDialectName.equals(DialectProvider.class.getCanonicalName())
+        // Matches the dialect class names that getSupportedDialects names, or "altibase" for the
+        // default dialect. Any other name returns null, and a null name throws.
+        if (spatialDialectName.equals(AltibaseDialect.class.getCanonicalName())
                 || spatialDialectName.equals("altibase")) {
             return new AltibaseDialect();
         }

@@ -37,8 +37,8 @@ import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.Restrictions;
 
 /**
- * Turns a query filter into a Hibernate Criterion. Both methods store their result in the shared
- * static field criterion before returning it.
+ * Turns a query filter into a Hibernate Criterion. Both methods build their result in a local
+ * variable, so calls on several threads do not share it.
  */
 public class CriterionPaser {
 
@@ -71,6 +71,7 @@ public class CriterionPaser {
                 return null;
             }
         } else {
+            Criterion criterion;
             // Every non-id filter must be an OperatorFilter; anything else fails this cast with
             // ClassCastException.
             OperatorFilter filter = (OperatorFilter) q.getFilter();
@@ -115,6 +116,7 @@ public class CriterionPaser {
         // At most one of these three is set, chosen by the interface o implements. getType() must
         // agree with that interface, because each case below uses only its own local and the
         // others stay null.
+        Criterion criterion = null;
         ComparisonOperator comparisonOperator = null;
         LogicalOperator logicalOperator = null;
         SpatialOperator spatialOperator = null;

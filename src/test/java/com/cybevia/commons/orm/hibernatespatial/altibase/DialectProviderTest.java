@@ -55,7 +55,7 @@ public class DialectProviderTest {
     @Test
     public void providerAnswersByName() {
         DialectProvider provider = new DialectProvider();
-        assertEquals(AltibaseDialect.class, provider.createSpatialDialect(DialectProvider.class.getCanonicalName()).getClass());
+        assertEquals(AltibaseDialect.class, provider.createSpatialDialect(provider.getSupportedDialects()[0]).getClass());
         assertEquals(AltibaseNoSQLMM.class, provider.createSpatialDialect(AltibaseNoSQLMM.class.getCanonicalName()).getClass());
         assertNull(provider.createSpatialDialect("postgis"));
         assertEquals(AltibaseDialect.class, provider.getDefaultDialect().getClass());

@@ -1,12 +1,15 @@
 package com.cybevia.commons.orm.hibernatespatial.filter;
 
+import static com.cybevia.commons.orm.Roads.APP;
 import static com.cybevia.commons.orm.Roads.TYPE;
+import static com.cybevia.commons.orm.Roads.app;
 import static com.cybevia.commons.orm.Roads.literal;
 import static com.cybevia.commons.orm.Roads.property;
 import static com.cybevia.commons.orm.Roads.query;
 import static com.cybevia.commons.orm.Roads.square;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.cybevia.commons.config.Config;
@@ -53,10 +56,15 @@ import com.cybevia.filter.spatial.Within;
 import com.cybevia.geometry.standard.DefaultEnvelope;
 import com.cybevia.geometry.standard.primitive.DefaultPoint;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import javax.xml.namespace.QName;
 
@@ -111,6 +119,21 @@ public class CriterionPaserTest {
         Criterion between = parse(new PropertyIsBetween(property("POP"), literal("1"), literal("9")));
         assertEquals("POP between 1 and 9", between.toString());
         assertEquals(Arrays.<Object>asList(1, 9), BoundValues.of(between));
+        assertEquals("POP=AREA", sql(new PropertyIsEqualTo(property("POP"), property("AREA"), true)));
+    }
+
+    @Test
+    public void propertiesAreNamedByTheirDeclaredColumnsAndKeepTheirValues() {
+        String[] expected = { "STREET like A%", "STREET is null", "POP between 1 and 9", "POP=42", "OPEN=true" };
+        List<?>[] bound = { Arrays.asList("A%"), Arrays.asList(), Arrays.asList(1, 9), Arrays.asList(42), Arrays.asList(true) };
+        Operator[] operators = { new PropertyIsLike(app("street"), literal("A*"), "*", true), new PropertyIsNull(app("street")),
+                new PropertyIsBetween(app("pop"), literal("1"), literal("9")), new PropertyIsEqualTo(app("pop"), literal("42"), true),
+                new PropertyIsEqualTo(app("open"), literal("true"), true) };
+        for (int i = 0; i < operators.length; i++) {
+            Criterion c = new CriterionPaser().getParameters(query(operators[i]), APP, POSTGIS);
+            assertEquals(expected[i], c.toString());
+            assertEquals(expected[i], bound[i], BoundValues.of(c));
+        }
     }
 
     @Test
@@ -135,10 +158,11 @@ public class CriterionPaserTest {
     public void likeTurnsWildcardsIntoSqlPatterns() {
         assertEquals("STREET like A_B%", sql(new PropertyIsLike(property("STREET"), literal("A?B*"), "*", true)));
         assertEquals("STREET like A_B", sql(new PropertyIsLike(property("STREET"), literal("A?B"), "*", true)));
+        assertEquals("STREET like Ring%*", sql(new PropertyIsLike(property("STREET"), literal("Ring#*"), "#", true)));
         Criterion elsewhere = new CriterionPaser().getParameters(
                 query(new PropertyIsLike(property("STREET"), literal("A?B*"), "*", false)), TYPE, "jdbc:oracle:thin:@db:1521:x");
-        assertEquals("STREET like A?B%", elsewhere.toString());
-        assertEquals("a?b%", BoundValues.of(elsewhere).get(0));
+        assertEquals("STREET like A_B%", elsewhere.toString());
+        assertEquals("a_b%", BoundValues.of(elsewhere).get(0));
     }
 
     @Test
@@ -149,6 +173,37 @@ public class CriterionPaserTest {
         assertEquals("not POP<10", sql(new Not(small)));
         assertEquals("POP<10", sql(new Not(new Not(small))));
         assertEquals("(not (POP<10 and STREET is null) or POP<10)", sql(new Or(new Not(new And(small, named)), small)));
+    }
+
+    /**
+     * Two threads parse at once, in a JVM of its own that runs interpreted, where their steps
+     * interleave finely enough to show a result that one thread takes from the other.
+     */
+    @Test
+    public void callsOnTwoThreadsKeepTheirOwnCriteria() throws Exception {
+        Process jvm = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Xint", "-cp",
+                System.getProperty("java.class.path"), TwoThreads.class.getName()).inheritIO().start();
+        assertTrue(jvm.waitFor(120, TimeUnit.SECONDS));
+        assertEquals(0, jvm.exitValue());
+    }
+
+    public static class TwoThreads {
+        public static void main(String[] args) throws Exception {
+            final Operator named = new PropertyIsNull(property("STREET"));
+            Future<?> other = Executors.newSingleThreadExecutor().submit(() -> {
+                for (int i = 0; i < 200000; i++) {
+                    parse(named);
+                }
+                return null;
+            });
+            int wrong = 0;
+            for (int i = 0; i < 200000; i++) {
+                wrong += sql(new PropertyIsLessThan(property("POP"), literal("10"), true)).equals("POP<10") ? 0 : 1;
+            }
+            other.get();
+            System.out.println(wrong + " of the criteria came from the other thread");
+            System.exit(wrong == 0 ? 0 : 1);
+        }
     }
 
     @Test
@@ -200,7 +255,7 @@ public class CriterionPaserTest {
     @Test
     public void operatorParserConvertsLiteralsToTheDeclaredType() {
         Object[] types = { PrimitiveType.STRING, "7", PrimitiveType.INTEGER, 7, PrimitiveType.DOUBLE, 7.0,
-                PrimitiveType.DECIMAL, 7.0f, PrimitiveType.BOOLEAN, false, PrimitiveType.DATE, "7" };
+                PrimitiveType.DECIMAL, new BigDecimal("7"), PrimitiveType.BOOLEAN, false, PrimitiveType.DATE, "7" };
         for (int i = 0; i < types.length; i += 2) {
             SimplePropertyType pt = new SimplePropertyType(new QName("X"), "X", (PrimitiveType) types[i]);
             assertEquals(types[i].toString(), types[i + 1], OperatorParser.getProperTypeValue("7", pt));

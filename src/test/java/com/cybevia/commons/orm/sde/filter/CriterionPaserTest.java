@@ -1,6 +1,8 @@
 package com.cybevia.commons.orm.sde.filter;
 
+import static com.cybevia.commons.orm.Roads.APP;
 import static com.cybevia.commons.orm.Roads.TYPE;
+import static com.cybevia.commons.orm.Roads.app;
 import static com.cybevia.commons.orm.Roads.literal;
 import static com.cybevia.commons.orm.Roads.property;
 import static com.cybevia.commons.orm.Roads.query;
@@ -9,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.cybevia.commons.config.Config;
 import com.cybevia.commons.config.ServiceRow;
@@ -101,14 +104,35 @@ public class CriterionPaserTest {
         assertEquals("POP <= '10'", sql(new PropertyIsLessThanOrEqualTo(property("POP"), literal("10"), true)));
         assertEquals("POP >= '10'", sql(new PropertyIsGreaterThanOrEqualTo(property("POP"), literal("10"), true)));
         assertEquals("STREET IS NULL", sql(new PropertyIsNull(property("STREET"))));
+        assertEquals("POP = '3000000000'", sql(new PropertyIsEqualTo(property("POP"), literal("3000000000"), true)));
+        assertEquals("POP = AREA", sql(new PropertyIsEqualTo(property("POP"), property("AREA"), true)));
     }
 
     @Test
-    public void arithmeticRightSidesKeepTheirText() {
-        assertEquals("POP = 'AREA + 10'", sql(new PropertyIsEqualTo(property("POP"), new Add(property("AREA"), literal("10")), true)));
-        assertEquals("POP <> 'AREA - 1'", sql(new PropertyIsNotEqualTo(property("POP"), new Sub(property("AREA"), literal("1")), true)));
-        assertEquals("POP > 'AREA * 2'", sql(new PropertyIsGreaterThan(property("POP"), new Mul(property("AREA"), literal("2")), true)));
-        assertEquals("POP < 'AREA / 4'", sql(new PropertyIsLessThan(property("POP"), new Div(property("AREA"), literal("4")), true)));
+    public void propertiesAreNamedByTheirDeclaredColumnsAndKeepTheirValues() {
+        String[] expected = { "STREET LIKE 'A%'", "STREET IS NULL", "POP >= 1 AND POP <= 9", "POP = '42'", "OPEN = 'true'",
+                "LEN < '12345678.9'" };
+        Operator[] operators = { new PropertyIsLike(app("street"), literal("A*"), "*", true), new PropertyIsNull(app("street")),
+                new PropertyIsBetween(app("pop"), literal("1"), literal("9")), new PropertyIsEqualTo(app("pop"), literal("42"), true),
+                new PropertyIsEqualTo(app("open"), literal("true"), true), new PropertyIsLessThan(app("len"), literal("12345678.9"), true) };
+        for (int i = 0; i < operators.length; i++) {
+            assertEquals(expected[i], new CriterionPaser().getParameters(query(operators[i]), APP, POSTGIS));
+        }
+    }
+
+    @Test
+    public void arithmeticRightSidesBecomeSqlOnColumns() {
+        assertEquals("POP = (AREA + 10)", sql(new PropertyIsEqualTo(property("POP"), new Add(property("AREA"), literal("10")), true)));
+        assertEquals("POP <> (AREA - 1)", sql(new PropertyIsNotEqualTo(property("POP"), new Sub(property("AREA"), literal("1")), true)));
+        assertEquals("POP > (AREA * 2)", sql(new PropertyIsGreaterThan(property("POP"), new Mul(property("AREA"), literal("2")), true)));
+        assertEquals("POP < (AREA / 4)", sql(new PropertyIsLessThan(property("POP"), new Div(property("AREA"), literal("4")), true)));
+        assertEquals("POP <= (AREA + 1)", sql(new PropertyIsLessThanOrEqualTo(property("POP"), new Add(property("AREA"), literal("1")), true)));
+        assertEquals("POP >= (AREA * 3)", sql(new PropertyIsGreaterThanOrEqualTo(property("POP"), new Mul(property("AREA"), literal("3")), true)));
+        try {
+            sql(new PropertyIsLessThan(property("POP"), new Add(property("AREA"), literal("ten")), true));
+            fail("a number that is not numeric");
+        } catch (NumberFormatException expected) {
+        }
     }
 
     @Test
@@ -121,7 +145,8 @@ public class CriterionPaserTest {
     @Test
     public void likeTurnsWildcardsIntoSqlPatterns() {
         assertEquals("STREET LIKE 'A_B%'", sql(new PropertyIsLike(property("STREET"), literal("A?B*"), "*", true)));
-        assertEquals("STREET LIKE 'O''B?%'", new CriterionPaser().getParameters(query(
+        assertEquals("STREET LIKE 'Ring%*'", sql(new PropertyIsLike(property("STREET"), literal("Ring#*"), "#", true)));
+        assertEquals("STREET LIKE 'O''B_%'", new CriterionPaser().getParameters(query(
                 new PropertyIsLike(property("STREET"), literal("O'B?*"), "*", true)), TYPE, "jdbc:oracle:thin:@db:1521:x"));
     }
 

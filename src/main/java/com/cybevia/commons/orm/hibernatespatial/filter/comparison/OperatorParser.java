@@ -7,6 +7,8 @@ import com.cybevia.feature.types.property.PropertyType;
 import com.cybevia.feature.types.property.SimplePropertyType;
 import com.cybevia.filter.expression.PropertyName;
 
+import java.math.BigDecimal;
+
 /**
  * Maps filter properties and literals onto the column names and Java value types that Hibernate
  * criteria compare against.
@@ -66,7 +68,7 @@ public class OperatorParser {
         		value = new Boolean(object.toString());
 
             } else if (primitiveType == PrimitiveType.DECIMAL) {
-            	value = new Float(object.toString());
+            	value = new BigDecimal(object.toString());
 
             } else if (primitiveType == PrimitiveType.DOUBLE) {
             	value = new Double(object.toString());

@@ -25,9 +25,9 @@ public class PropertyIsBetween {
     	Object upper = OperatorParser.getProperTypeValue(((Literal) oper.getUpperBoundary()).getValue(),
 				featureType.getPropertyDeclaration(propertyName.getAsQName()));
 
-        // The property is named by its QName local part here, not by the column name from
-        // OperatorParser.
-        cri = Restrictions.between(propertyName.getAsQName().getLocalPart(), lower, upper);
+        // The property is named by its column name, as in the other comparisons.
+        cri = Restrictions.between(OperatorParser.getProperPropertyName(
+				featureType.getPropertyDeclaration(propertyName.getAsQName())), lower, upper);
 
         return cri;
     }

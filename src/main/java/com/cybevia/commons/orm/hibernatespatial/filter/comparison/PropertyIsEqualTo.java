@@ -54,7 +54,7 @@ public class PropertyIsEqualTo {
 
 			// The declaration is looked up again by column name. name, title and description are
 			// looked up in the GML namespace and every other name in the gmlsf namespace. If
-			// nothing matches, pt is null and value1 stays null.
+			// nothing matches, it is looked up under the property's own name.
 			if ( "name".equalsIgnoreCase(propName) || "title".equalsIgnoreCase(propName) ||
 					"description".equalsIgnoreCase(propName) ) {
 				pt = featureType.getPropertyDeclaration(new QName("http://www.opengis.net/gml", propName, "gml"));
@@ -62,13 +62,16 @@ public class PropertyIsEqualTo {
 			else {
 				pt = featureType.getPropertyDeclaration(new QName("http://cite.opengeospatial.org/gmlsf", propName, "sf"));
 			}
+			if ( pt == null ) {
+				pt = featureType.getPropertyDeclaration(propertyName.getAsQName());
+			}
 
 			Object value1 = null;
 	    	if ( pt instanceof SimplePropertyType ) {
 	    		SimplePropertyType spt = (SimplePropertyType) pt;
 	    		PrimitiveType primitiveType = spt.getPrimitiveType();
 
-	        	// A value class not listed below leaves value1 null.
+	        	// A value class not listed below is converted as in the other comparisons.
 	        	if (primitiveType.getValueClass() == String.class) {
 	        		value1 = value;
 
@@ -93,6 +96,8 @@ public class PropertyIsEqualTo {
 	            	else {
 	            		value1 = new BigDecimal(value);
 	            	}
+	            } else {
+	            	value1 = OperatorParser.getProperTypeValue(value, pt);
 	            }
 	    	}
 
@@ -147,6 +152,11 @@ public class PropertyIsEqualTo {
 			value = binaryExpression(param1, "/", param2, featureType);
 
 			return Restrictions.sqlRestriction(propName +" = ("+ value +")");
+		}
+		else if (exp instanceof PropertyName ) {
+			// For example, POP and AREA give "POP=AREA".
+			return Restrictions.eqProperty(propName, OperatorParser.getProperPropertyName(
+					featureType.getPropertyDeclaration(((PropertyName) exp).getAsQName())));
 		}
 		else {
 			// other expressions are compared against no value

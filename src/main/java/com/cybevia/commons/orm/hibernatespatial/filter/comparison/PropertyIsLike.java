@@ -14,30 +14,23 @@ public class PropertyIsLike {
 		 
 		com.cybevia.filter.comparison.PropertyIsLike propLike = (com.cybevia.filter.comparison.PropertyIsLike) comparisonOperator;
 
-        // The property name is used as given, not mapped to a column. Only the prefix up to the
-        // first colon is dropped, so "sf:NAME" becomes "NAME".
-        String propName = propLike.getPropertyName().getPropertyName();
-        int p = propName.indexOf(":");
-        if ( p > -1) {
-        	propName = propName.substring(p +1);
-        }
+        // The property is named by the column name of its declaration.
+        String propName = OperatorParser.getProperPropertyName(featureType.getPropertyDeclaration(propLike.getPropertyName().getAsQName()));
         
         String value = propLike.getLiteral().getValue().toString();
 
-        // "?" becomes "_" only when the pattern has no "*". For example, "A?B*" becomes "A?B%".
-        if ( value.contains("*") ) {
-			value = value.replaceAll("\\*", "\\%"); 
+        // The declared wildcard becomes "%" and "?" becomes "_". For example, "A?B*" becomes "A_B%".
+        String wildCard = propLike.getWildCard();
+        if ( value.contains(wildCard) ) {
+			value = value.replace(wildCard, "%"); 
         }
-        else {
-        	if (value.contains("?") ) {
-        		value = value.replaceAll("\\?", "\\_"); 
-        	}
+        if (value.contains("?") ) {
+        	value = value.replaceAll("\\?", "\\_"); 
         }
         
-        // On PostGIS any remaining "?" also becomes "_", so "A?B*" ends up as "A_B%".
         if (!O2map2Context.isOracle(jdbcConnId)) {
         	if (O2map2Context.isPostGIS(jdbcConnId)) {
-        		value  = value.replaceAll("\\?", "_");
+        		
         	} else if (O2map2Context.isAltibase(jdbcConnId)) {
         		
         	} else if (O2map2Context.isMySql(jdbcConnId)) {

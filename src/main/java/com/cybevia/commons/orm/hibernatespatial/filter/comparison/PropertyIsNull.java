@@ -15,8 +15,8 @@ public class PropertyIsNull
   {
     com.cybevia.filter.comparison.PropertyIsNull oper = (com.cybevia.filter.comparison.PropertyIsNull)comparisonOperator;
 
-    // The QName local part is used as it stands, with no feature-type lookup.
-    Criterion c = Restrictions.isNull(oper.getPropertyName().getAsQName().getLocalPart());
+    // The property is named by the column name of its declaration.
+    Criterion c = Restrictions.isNull(OperatorParser.getProperPropertyName(featureType.getPropertyDeclaration(oper.getPropertyName().getAsQName())));
 
     return c;
   }

@@ -5,7 +5,10 @@ import com.cybevia.feature.types.FeatureType;
 import com.cybevia.feature.types.property.GeometryPropertyType;
 import com.cybevia.feature.types.property.PropertyType;
 import com.cybevia.feature.types.property.SimplePropertyType;
+import com.cybevia.filter.expression.Literal;
 import com.cybevia.filter.expression.PropertyName;
+
+import java.math.BigDecimal;
 
 public class OperatorParser
 {
@@ -65,7 +68,7 @@ public class OperatorParser
 				value = new Boolean(object.toString());
 
 			else if (primitiveType == PrimitiveType.DECIMAL)
-				value = new Float(object.toString());
+				value = new BigDecimal(object.toString());
 
 			else if (primitiveType == PrimitiveType.DOUBLE)
 				value = new Double(object.toString());
@@ -88,6 +91,14 @@ public class OperatorParser
 		}
 
 		return value;
+	}
+
+	// Gives "column operator number", e.g. "AREA * 2"; a literal that is not numeric throws NumberFormatException
+	static String binaryExpression(PropertyName param1, String operator, Literal param2, FeatureType featureType)
+
+	{
+		String column = getProperPropertyName(featureType.getPropertyDeclaration(param1.getAsQName()));
+		return column + " " + operator + " " + new BigDecimal(param2.getValue().toString());
 	}
 
 	// Doubles single quotes so the value can sit inside a quoted SQL literal

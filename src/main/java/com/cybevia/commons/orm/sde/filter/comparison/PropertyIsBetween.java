@@ -21,7 +21,7 @@ public class PropertyIsBetween
 
         Object upper = OperatorParser.getProperTypeValue(((Literal)oper.getUpperBoundary()).getValue(), featureType.getPropertyDeclaration(propertyName.getAsQName()));
 
-        String propName = propertyName.getAsQName().getLocalPart();
+        String propName = OperatorParser.getProperPropertyName(featureType.getPropertyDeclaration(propertyName.getAsQName()));
 
        
         StringBuilder sqlSb = new StringBuilder();

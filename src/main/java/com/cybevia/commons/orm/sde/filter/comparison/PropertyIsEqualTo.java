@@ -43,6 +43,7 @@ public class PropertyIsEqualTo
         if ((exp instanceof Literal))
         {
             String s = ((Literal) exp).getValue().toString();
+            value = s;
 
            
             // name, title and description are looked up in the GML namespace, everything else in the gmlsf one
@@ -78,7 +79,7 @@ public class PropertyIsEqualTo
                 }
                 else if (primitiveType.getValueClass() == BigInteger.class)
                 {
-                    value = new Integer(s);
+                    value = new BigInteger(s);
 
                 }
                 else if (primitiveType.getValueClass() == Double.class)
@@ -123,14 +124,12 @@ public class PropertyIsEqualTo
 
             PropertyName param1 = (PropertyName) add.getParameter1();
             Literal<?> param2 = (Literal) add.getParameter2();
-            propName2 = new StringBuilder(String.valueOf(param1.getAsQName().getLocalPart())).append(" + ").append(param2
-
-            .getValue().toString()).toString();
+            propName2 = OperatorParser.binaryExpression(param1, "+", param2, featureType);
 
             sqlSb.append(propName);
-            sqlSb.append(" = '");
-            sqlSb.append(OperatorParser.escapeLiteral(propName2));
-            sqlSb.append("'");
+            sqlSb.append(" = (");
+            sqlSb.append(propName2);
+            sqlSb.append(")");
 
             return sqlSb.toString();
         }
@@ -141,14 +140,12 @@ public class PropertyIsEqualTo
 
             PropertyName param1 = (PropertyName) sub.getParameter1();
             Literal<?> param2 = (Literal) sub.getParameter2();
-            propName2 = new StringBuilder(String.valueOf(param1.getAsQName().getLocalPart())).append(" - ").append(param2
-
-            .getValue().toString()).toString();
+            propName2 = OperatorParser.binaryExpression(param1, "-", param2, featureType);
 
             sqlSb.append(propName);
-            sqlSb.append(" = '");
-            sqlSb.append(OperatorParser.escapeLiteral(propName2));
-            sqlSb.append("'");
+            sqlSb.append(" = (");
+            sqlSb.append(propName2);
+            sqlSb.append(")");
 
             return sqlSb.toString();
         }
@@ -159,14 +156,12 @@ public class PropertyIsEqualTo
 
             PropertyName param1 = (PropertyName) mul.getParameter1();
             Literal<?> param2 = (Literal) mul.getParameter2();
-            propName2 = new StringBuilder(String.valueOf(param1.getAsQName().getLocalPart())).append(" * ").append(param2
-
-            .getValue().toString()).toString();
+            propName2 = OperatorParser.binaryExpression(param1, "*", param2, featureType);
 
             sqlSb.append(propName);
-            sqlSb.append(" = '");
-            sqlSb.append(OperatorParser.escapeLiteral(propName2));
-            sqlSb.append("'");
+            sqlSb.append(" = (");
+            sqlSb.append(propName2);
+            sqlSb.append(")");
 
             return sqlSb.toString();
         }
@@ -177,14 +172,21 @@ public class PropertyIsEqualTo
 
             PropertyName param1 = (PropertyName) div.getParameter1();
             Literal<?> param2 = (Literal) div.getParameter2();
-            propName2 = new StringBuilder(String.valueOf(param1.getAsQName().getLocalPart())).append(" / ").append(param2
-
-            .getValue().toString()).toString();
+            propName2 = OperatorParser.binaryExpression(param1, "/", param2, featureType);
 
             sqlSb.append(propName);
-            sqlSb.append(" = '");
-            sqlSb.append(OperatorParser.escapeLiteral(propName2));
-            sqlSb.append("'");
+            sqlSb.append(" = (");
+            sqlSb.append(propName2);
+            sqlSb.append(")");
+
+            return sqlSb.toString();
+        }
+
+        if ((exp instanceof PropertyName))
+        {
+            sqlSb.append(propName);
+            sqlSb.append(" = ");
+            sqlSb.append(OperatorParser.getProperPropertyName(featureType.getPropertyDeclaration(((PropertyName) exp).getAsQName())));
 
             return sqlSb.toString();
         }

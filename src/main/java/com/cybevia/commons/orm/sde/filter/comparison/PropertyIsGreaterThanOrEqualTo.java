@@ -37,13 +37,12 @@ public class PropertyIsGreaterThanOrEqualTo
             PropertyName param1 = (PropertyName) add.getParameter1();
             Literal<?> param2 = (Literal) add.getParameter2();
 
-            String propName2 = new StringBuilder(String.valueOf(param1.getAsQName().getLocalPart())).append(" + ")
-                    .append(param2.getValue().toString()).toString();
+            String propName2 = OperatorParser.binaryExpression(param1, "+", param2, featureType);
 
             sqlSb.append(propName);
-            sqlSb.append(" >= '");
-            sqlSb.append(OperatorParser.escapeLiteral(propName2));
-            sqlSb.append("'");
+            sqlSb.append(" >= (");
+            sqlSb.append(propName2);
+            sqlSb.append(")");
 
             return sqlSb.toString();
         }
@@ -55,13 +54,12 @@ public class PropertyIsGreaterThanOrEqualTo
             PropertyName param1 = (PropertyName) sub.getParameter1();
             Literal<?> param2 = (Literal) sub.getParameter2();
 
-            String propName2 = new StringBuilder(String.valueOf(param1.getAsQName().getLocalPart())).append(" - ")
-                    .append(param2.getValue().toString()).toString();
+            String propName2 = OperatorParser.binaryExpression(param1, "-", param2, featureType);
 
             sqlSb.append(propName);
-            sqlSb.append(" >= '");
-            sqlSb.append(OperatorParser.escapeLiteral(propName2));
-            sqlSb.append("'");
+            sqlSb.append(" >= (");
+            sqlSb.append(propName2);
+            sqlSb.append(")");
 
             return sqlSb.toString();
         }
@@ -73,13 +71,12 @@ public class PropertyIsGreaterThanOrEqualTo
             PropertyName param1 = (PropertyName) mul.getParameter1();
             Literal<?> param2 = (Literal) mul.getParameter2();
 
-            String propName2 = new StringBuilder(String.valueOf(param1.getAsQName().getLocalPart())).append(" * ")
-                    .append(param2.getValue().toString()).toString();
+            String propName2 = OperatorParser.binaryExpression(param1, "*", param2, featureType);
 
             sqlSb.append(propName);
-            sqlSb.append(" >= '");
-            sqlSb.append(OperatorParser.escapeLiteral(propName2));
-            sqlSb.append("'");
+            sqlSb.append(" >= (");
+            sqlSb.append(propName2);
+            sqlSb.append(")");
 
             return sqlSb.toString();
         }
@@ -91,13 +88,12 @@ public class PropertyIsGreaterThanOrEqualTo
             PropertyName param1 = (PropertyName) div.getParameter1();
             Literal<?> param2 = (Literal) div.getParameter2();
 
-            String propName2 = new StringBuilder(String.valueOf(param1.getAsQName().getLocalPart())).append(" / ")
-                    .append(param2.getValue().toString()).toString();
+            String propName2 = OperatorParser.binaryExpression(param1, "/", param2, featureType);
 
             sqlSb.append(propName);
-            sqlSb.append(" >= '");
-            sqlSb.append(OperatorParser.escapeLiteral(propName2));
-            sqlSb.append("'");
+            sqlSb.append(" >= (");
+            sqlSb.append(propName2);
+            sqlSb.append(")");
 
             return sqlSb.toString();
         }

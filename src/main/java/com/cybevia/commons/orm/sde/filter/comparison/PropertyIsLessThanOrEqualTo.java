@@ -36,13 +36,12 @@ public class PropertyIsLessThanOrEqualTo
             PropertyName param1 = (PropertyName) add.getParameter1();
             Literal<?> param2 = (Literal) add.getParameter2();
 
-            String propName2 = new StringBuilder(String.valueOf(param1.getAsQName().getLocalPart())).append(" + ")
-                    .append(param2.getValue().toString()).toString();
+            String propName2 = OperatorParser.binaryExpression(param1, "+", param2, featureType);
 
             sqlSb.append(propName);
-            sqlSb.append(" <= '");
-            sqlSb.append(OperatorParser.escapeLiteral(propName2));
-            sqlSb.append("'");
+            sqlSb.append(" <= (");
+            sqlSb.append(propName2);
+            sqlSb.append(")");
 
             return sqlSb.toString();
         }
@@ -54,13 +53,12 @@ public class PropertyIsLessThanOrEqualTo
             PropertyName param1 = (PropertyName) sub.getParameter1();
             Literal<?> param2 = (Literal) sub.getParameter2();
 
-            String propName2 = new StringBuilder(String.valueOf(param1.getAsQName().getLocalPart())).append(" - ")
-                    .append(param2.getValue().toString()).toString();
+            String propName2 = OperatorParser.binaryExpression(param1, "-", param2, featureType);
 
             sqlSb.append(propName);
-            sqlSb.append(" <= '");
-            sqlSb.append(OperatorParser.escapeLiteral(propName2));
-            sqlSb.append("'");
+            sqlSb.append(" <= (");
+            sqlSb.append(propName2);
+            sqlSb.append(")");
 
             return sqlSb.toString();
         }
@@ -72,13 +70,12 @@ public class PropertyIsLessThanOrEqualTo
             PropertyName param1 = (PropertyName) mul.getParameter1();
             Literal<?> param2 = (Literal) mul.getParameter2();
 
-            String propName2 = new StringBuilder(String.valueOf(param1.getAsQName().getLocalPart())).append(" * ")
-                    .append(param2.getValue().toString()).toString();
+            String propName2 = OperatorParser.binaryExpression(param1, "*", param2, featureType);
 
             sqlSb.append(propName);
-            sqlSb.append(" <= '");
-            sqlSb.append(OperatorParser.escapeLiteral(propName2));
-            sqlSb.append("'");
+            sqlSb.append(" <= (");
+            sqlSb.append(propName2);
+            sqlSb.append(")");
 
             return sqlSb.toString();
         }
@@ -90,13 +87,12 @@ public class PropertyIsLessThanOrEqualTo
             PropertyName param1 = (PropertyName) div.getParameter1();
             Literal<?> param2 = (Literal) div.getParameter2();
 
-            String propName2 = new StringBuilder(String.valueOf(param1.getAsQName().getLocalPart())).append(" / ")
-                    .append(param2.getValue().toString()).toString();
+            String propName2 = OperatorParser.binaryExpression(param1, "/", param2, featureType);
 
             sqlSb.append(propName);
-            sqlSb.append(" <= '");
-            sqlSb.append(OperatorParser.escapeLiteral(propName2));
-            sqlSb.append("'");
+            sqlSb.append(" <= (");
+            sqlSb.append(propName2);
+            sqlSb.append(")");
 
             return sqlSb.toString();
         }

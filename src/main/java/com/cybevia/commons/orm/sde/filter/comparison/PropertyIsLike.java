@@ -20,19 +20,16 @@ public class PropertyIsLike {
      */
     public static String getParameters(ComparisonOperator comparisonOperator, FeatureType featureType, String jdbcConnId) {
         com.cybevia.filter.comparison.PropertyIsLike propLike = (com.cybevia.filter.comparison.PropertyIsLike) comparisonOperator;
-        String propName = propLike.getPropertyName().getPropertyName();
-        int p = propName.indexOf(":");
-        if (p > -1) {
-            propName = propName.substring(p+1);
-        }
+        String propName = OperatorParser.getProperPropertyName(featureType.getPropertyDeclaration(propLike.getPropertyName().getAsQName()));
         String value = propLike.getLiteral().getValue().toString();
-        propLike.getWildCard();
-        if (value.contains("*")){
-            value = value.replaceAll("\\*", "\\%");
+        String wildCard = propLike.getWildCard();
+        if (value.contains(wildCard)){
+            value = value.replace(wildCard, "%");
         }
+        // "?" is the single-character wildcard, "_" in the SQL of every database below
+        value = value.replace("?", "_");
         if (O2map2Context.isOracle(jdbcConnId)) {
         } else if (O2map2Context.isPostGIS(jdbcConnId)){
-            value = value.replaceAll("\\?", "_");
         } else if (O2map2Context.isAltibase(jdbcConnId)){
         } else if (O2map2Context.isMySql(jdbcConnId)){
         }

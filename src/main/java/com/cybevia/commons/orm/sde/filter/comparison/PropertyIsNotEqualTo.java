@@ -39,12 +39,11 @@ public class PropertyIsNotEqualTo {
             PropertyName param1 = (PropertyName)exAdd.getParameter1();
             @SuppressWarnings("rawtypes")
             Literal param2 = (Literal)exAdd.getParameter2();
-            propName2 = new StringBuilder(param1.getAsQName().getLocalPart()).append(" + ")
-                .append(param2.getValue().toString()).toString();
+            propName2 = OperatorParser.binaryExpression(param1, "+", param2, featureType);
             sqlSb.append(propName);
-            sqlSb.append(" <> '");
-            sqlSb.append(escapeLiteral(propName2));
-            sqlSb.append("'");
+            sqlSb.append(" <> (");
+            sqlSb.append(propName2);
+            sqlSb.append(")");
             
             return sqlSb.toString();
         } else if (exp instanceof Sub){
@@ -52,13 +51,12 @@ public class PropertyIsNotEqualTo {
             PropertyName param1 = (PropertyName)exSub.getParameter1();
             @SuppressWarnings("rawtypes")
             Literal param2 = (Literal)exSub.getParameter2();
-            propName2 = new StringBuilder(param1.getAsQName().getLocalPart()).append(" - ")
-                .append(param2.getValue().toString()).toString();
+            propName2 = OperatorParser.binaryExpression(param1, "-", param2, featureType);
                 
             sqlSb.append(propName);
-            sqlSb.append(" <> '");
-            sqlSb.append(escapeLiteral(propName2));
-            sqlSb.append("'");
+            sqlSb.append(" <> (");
+            sqlSb.append(propName2);
+            sqlSb.append(")");
             
             return sqlSb.toString();
         } else if (exp instanceof Mul){
@@ -66,13 +64,12 @@ public class PropertyIsNotEqualTo {
             PropertyName param1 = (PropertyName)exAdd.getParameter1();
             @SuppressWarnings("rawtypes")
             Literal param2 = (Literal)exAdd.getParameter2();
-            propName2 = new StringBuilder(param1.getAsQName().getLocalPart()).append(" * ")
-                .append(param2.getValue().toString()).toString();
+            propName2 = OperatorParser.binaryExpression(param1, "*", param2, featureType);
                 
             sqlSb.append(propName);
-            sqlSb.append(" <> '");
-            sqlSb.append(escapeLiteral(propName2));
-            sqlSb.append("'");
+            sqlSb.append(" <> (");
+            sqlSb.append(propName2);
+            sqlSb.append(")");
             
             return sqlSb.toString();
         } else if (exp instanceof Div){
@@ -80,13 +77,12 @@ public class PropertyIsNotEqualTo {
             PropertyName param1 = (PropertyName)exDiv.getParameter1();
             @SuppressWarnings("rawtypes")
             Literal param2 = (Literal)exDiv.getParameter2();
-            propName2 = new StringBuilder(param1.getAsQName().getLocalPart()).append(" / ")
-                .append(param2.getValue().toString()).toString();
+            propName2 = OperatorParser.binaryExpression(param1, "/", param2, featureType);
                 
             sqlSb.append(propName);
-            sqlSb.append(" <> '");
-            sqlSb.append(escapeLiteral(propName2));
-            sqlSb.append("'");
+            sqlSb.append(" <> (");
+            sqlSb.append(propName2);
+            sqlSb.append(")");
             return sqlSb.toString();
         } else {
             object = ((Literal<?>) exp).getValue();
@@ -106,9 +102,5 @@ public class PropertyIsNotEqualTo {
         }   
         
         return sqlSb.toString();
-    }
-
-    private static String escapeLiteral(String value) {
-        return value == null ? null : value.replace("'", "''");
     }
 }

@@ -20,7 +20,7 @@ public class PropertyIsNull {
     public static String getParameters(ComparisonOperator comparisonOperator, FeatureType featureType) {
         com.cybevia.filter.comparison.PropertyIsNull oper = (com.cybevia.filter.comparison.PropertyIsNull) comparisonOperator;
         StringBuilder sqlSb = new StringBuilder();
-        sqlSb.append(oper.getPropertyName().getAsQName().getLocalPart());
+        sqlSb.append(OperatorParser.getProperPropertyName(featureType.getPropertyDeclaration(oper.getPropertyName().getAsQName())));
         sqlSb.append(" IS NULL");
         return sqlSb.toString();
     }

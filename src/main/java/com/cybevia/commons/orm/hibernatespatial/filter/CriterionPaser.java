@@ -42,8 +42,6 @@ import org.hibernate.criterion.Restrictions;
  */
 public class CriterionPaser {
 
-    public static Criterion criterion = null;
-
     /**
      * filter 쿼리 파라메터
      *

@@ -49,7 +49,7 @@ public class PropertyIsNotEqualTo
 
     // Each arithmetic branch expects a property on the left and a literal on the right; any other
     // shape fails the cast. An example result is "col_a != (col_b + 5)".
-    if ((exp instanceof Add)) {
+    if (exp instanceof Add) {
       Add add = (Add)exp;
       PropertyName param1 = (PropertyName)add.getParameter1();
       Literal param2 = (Literal)add.getParameter2();
@@ -58,7 +58,7 @@ public class PropertyIsNotEqualTo
       return Restrictions.sqlRestriction(propName + " != (" + propName2 + ")");
     }
 
-    if ((exp instanceof Sub)) {
+    if (exp instanceof Sub) {
       Sub sub = (Sub)exp;
       PropertyName param1 = (PropertyName)sub.getParameter1();
       Literal param2 = (Literal)sub.getParameter2();
@@ -67,7 +67,7 @@ public class PropertyIsNotEqualTo
       return Restrictions.sqlRestriction(propName + " != (" + propName2 + ")");
     }
 
-    if ((exp instanceof Mul)) {
+    if (exp instanceof Mul) {
       Mul mul = (Mul)exp;
       PropertyName param1 = (PropertyName)mul.getParameter1();
       Literal param2 = (Literal)mul.getParameter2();
@@ -76,7 +76,7 @@ public class PropertyIsNotEqualTo
       return Restrictions.sqlRestriction(propName + " != (" + propName2 + ")");
     }
 
-    if ((exp instanceof Div)) {
+    if (exp instanceof Div) {
       Div div = (Div)exp;
       PropertyName param1 = (PropertyName)div.getParameter1();
       Literal param2 = (Literal)div.getParameter2();

@@ -47,23 +47,23 @@ public class BBOX
     // The box can arrive as any of these geometry classes. A class not listed leaves env null, so
     // setSRID below throws NullPointerException.
     Geometry env = null;
-    if ((propBbox.getBoundingBox() instanceof DefaultEnvelope))
+    if (propBbox.getBoundingBox() instanceof DefaultEnvelope)
       env = ((DefaultEnvelope)propBbox.getBoundingBox()).getJTSGeometry();
-    else if ((propBbox.getBoundingBox() instanceof DefaultLinearRing))
+    else if (propBbox.getBoundingBox() instanceof DefaultLinearRing)
       env = ((DefaultLinearRing)propBbox.getBoundingBox()).getJTSGeometry();
-    else if ((propBbox.getBoundingBox() instanceof DefaultLineString))
+    else if (propBbox.getBoundingBox() instanceof DefaultLineString)
       env = ((DefaultLineString)propBbox.getBoundingBox()).getJTSGeometry();
-    else if ((propBbox.getBoundingBox() instanceof DefaultPolygon))
+    else if (propBbox.getBoundingBox() instanceof DefaultPolygon)
       env = ((DefaultPolygon)propBbox.getBoundingBox()).getJTSGeometry();
-    else if ((propBbox.getBoundingBox() instanceof DefaultMultiPoint))
+    else if (propBbox.getBoundingBox() instanceof DefaultMultiPoint)
       env = ((DefaultMultiPoint)propBbox.getBoundingBox()).getJTSGeometry();
-    else if ((propBbox.getBoundingBox() instanceof DefaultMultiLineString))
+    else if (propBbox.getBoundingBox() instanceof DefaultMultiLineString)
       env = ((DefaultMultiLineString)propBbox.getBoundingBox()).getJTSGeometry();
-    else if ((propBbox.getBoundingBox() instanceof DefaultMultiPolygon))
+    else if (propBbox.getBoundingBox() instanceof DefaultMultiPolygon)
       env = ((DefaultMultiPolygon)propBbox.getBoundingBox()).getJTSGeometry();
-    else if ((propBbox.getBoundingBox() instanceof DefaultEnvelope))
+    else if (propBbox.getBoundingBox() instanceof DefaultEnvelope)
       env = ((DefaultEnvelope)propBbox.getBoundingBox()).getJTSGeometry();
-    else if ((propBbox.getBoundingBox() instanceof DefaultMultiSurface)) {
+    else if (propBbox.getBoundingBox() instanceof DefaultMultiSurface) {
       env = ((DefaultMultiSurface)propBbox.getBoundingBox()).getJTSGeometry();
     }
 

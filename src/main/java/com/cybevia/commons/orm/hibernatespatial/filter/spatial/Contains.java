@@ -35,23 +35,23 @@ public class Contains
 
     Geometry env = null;
     // A geometry class not listed leaves env null, so setSRID below throws NullPointerException.
-    if ((propCt.getGeometry() instanceof DefaultPoint))
+    if (propCt.getGeometry() instanceof DefaultPoint)
       env = ((DefaultPoint)propCt.getGeometry()).getJTSGeometry();
-    else if ((propCt.getGeometry() instanceof DefaultLinearRing))
+    else if (propCt.getGeometry() instanceof DefaultLinearRing)
       env = ((DefaultLinearRing)propCt.getGeometry()).getJTSGeometry();
-    else if ((propCt.getGeometry() instanceof DefaultLineString))
+    else if (propCt.getGeometry() instanceof DefaultLineString)
       env = ((DefaultLineString)propCt.getGeometry()).getJTSGeometry();
-    else if ((propCt.getGeometry() instanceof DefaultPolygon))
+    else if (propCt.getGeometry() instanceof DefaultPolygon)
       env = ((DefaultPolygon)propCt.getGeometry()).getJTSGeometry();
-    else if ((propCt.getGeometry() instanceof DefaultMultiPoint))
+    else if (propCt.getGeometry() instanceof DefaultMultiPoint)
       env = ((DefaultMultiPoint)propCt.getGeometry()).getJTSGeometry();
-    else if ((propCt.getGeometry() instanceof DefaultMultiLineString))
+    else if (propCt.getGeometry() instanceof DefaultMultiLineString)
       env = ((DefaultMultiLineString)propCt.getGeometry()).getJTSGeometry();
-    else if ((propCt.getGeometry() instanceof DefaultMultiPolygon))
+    else if (propCt.getGeometry() instanceof DefaultMultiPolygon)
       env = ((DefaultMultiPolygon)propCt.getGeometry()).getJTSGeometry();
-    else if ((propCt.getGeometry() instanceof DefaultEnvelope))
+    else if (propCt.getGeometry() instanceof DefaultEnvelope)
       env = ((DefaultEnvelope)propCt.getGeometry()).getJTSGeometry();
-    else if ((propCt.getGeometry() instanceof DefaultMultiSurface)) {
+    else if (propCt.getGeometry() instanceof DefaultMultiSurface) {
       env = ((DefaultMultiSurface)propCt.getGeometry()).getJTSGeometry();
     }
 

@@ -34,23 +34,23 @@ public class Crosses
 
     Geometry env = null;
     // A geometry class not listed leaves env null, so setSRID below throws NullPointerException.
-    if ((propCr.getGeometry() instanceof DefaultPoint))
+    if (propCr.getGeometry() instanceof DefaultPoint)
       env = ((DefaultPoint)propCr.getGeometry()).getJTSGeometry();
-    else if ((propCr.getGeometry() instanceof DefaultLinearRing))
+    else if (propCr.getGeometry() instanceof DefaultLinearRing)
       env = ((DefaultLinearRing)propCr.getGeometry()).getJTSGeometry();
-    else if ((propCr.getGeometry() instanceof DefaultLineString))
+    else if (propCr.getGeometry() instanceof DefaultLineString)
       env = ((DefaultLineString)propCr.getGeometry()).getJTSGeometry();
-    else if ((propCr.getGeometry() instanceof DefaultPolygon))
+    else if (propCr.getGeometry() instanceof DefaultPolygon)
       env = ((DefaultPolygon)propCr.getGeometry()).getJTSGeometry();
-    else if ((propCr.getGeometry() instanceof DefaultMultiPoint))
+    else if (propCr.getGeometry() instanceof DefaultMultiPoint)
       env = ((DefaultMultiPoint)propCr.getGeometry()).getJTSGeometry();
-    else if ((propCr.getGeometry() instanceof DefaultMultiLineString))
+    else if (propCr.getGeometry() instanceof DefaultMultiLineString)
       env = ((DefaultMultiLineString)propCr.getGeometry()).getJTSGeometry();
-    else if ((propCr.getGeometry() instanceof DefaultMultiPolygon))
+    else if (propCr.getGeometry() instanceof DefaultMultiPolygon)
       env = ((DefaultMultiPolygon)propCr.getGeometry()).getJTSGeometry();
-    else if ((propCr.getGeometry() instanceof DefaultEnvelope))
+    else if (propCr.getGeometry() instanceof DefaultEnvelope)
       env = ((DefaultEnvelope)propCr.getGeometry()).getJTSGeometry();
-    else if ((propCr.getGeometry() instanceof DefaultMultiSurface)) {
+    else if (propCr.getGeometry() instanceof DefaultMultiSurface) {
       env = ((DefaultMultiSurface)propCr.getGeometry()).getJTSGeometry();
     }
 

@@ -36,23 +36,23 @@ public class DWithin
 
     Geometry env = null;
     // A geometry class not listed leaves env null, so setSRID below throws NullPointerException.
-    if ((propDw.getGeometry() instanceof DefaultPoint))
+    if (propDw.getGeometry() instanceof DefaultPoint)
       env = ((DefaultPoint)propDw.getGeometry()).getJTSGeometry();
-    else if ((propDw.getGeometry() instanceof DefaultLinearRing))
+    else if (propDw.getGeometry() instanceof DefaultLinearRing)
       env = ((DefaultLinearRing)propDw.getGeometry()).getJTSGeometry();
-    else if ((propDw.getGeometry() instanceof DefaultLineString))
+    else if (propDw.getGeometry() instanceof DefaultLineString)
       env = ((DefaultLineString)propDw.getGeometry()).getJTSGeometry();
-    else if ((propDw.getGeometry() instanceof DefaultPolygon))
+    else if (propDw.getGeometry() instanceof DefaultPolygon)
       env = ((DefaultPolygon)propDw.getGeometry()).getJTSGeometry();
-    else if ((propDw.getGeometry() instanceof DefaultMultiPoint))
+    else if (propDw.getGeometry() instanceof DefaultMultiPoint)
       env = ((DefaultMultiPoint)propDw.getGeometry()).getJTSGeometry();
-    else if ((propDw.getGeometry() instanceof DefaultMultiLineString))
+    else if (propDw.getGeometry() instanceof DefaultMultiLineString)
       env = ((DefaultMultiLineString)propDw.getGeometry()).getJTSGeometry();
-    else if ((propDw.getGeometry() instanceof DefaultMultiPolygon))
+    else if (propDw.getGeometry() instanceof DefaultMultiPolygon)
       env = ((DefaultMultiPolygon)propDw.getGeometry()).getJTSGeometry();
-    else if ((propDw.getGeometry() instanceof DefaultEnvelope))
+    else if (propDw.getGeometry() instanceof DefaultEnvelope)
       env = ((DefaultEnvelope)propDw.getGeometry()).getJTSGeometry();
-    else if ((propDw.getGeometry() instanceof DefaultMultiSurface)) {
+    else if (propDw.getGeometry() instanceof DefaultMultiSurface) {
       env = ((DefaultMultiSurface)propDw.getGeometry()).getJTSGeometry();
     }
 

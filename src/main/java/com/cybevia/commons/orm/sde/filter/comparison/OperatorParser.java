@@ -27,7 +27,7 @@ public class OperatorParser
 	public static String getProperPropertyName(PropertyType pt)
 
 	{
-		if ((pt instanceof SimplePropertyType))
+		if (pt instanceof SimplePropertyType)
 		{
 
 			SimplePropertyType spt = (SimplePropertyType) pt;
@@ -37,7 +37,7 @@ public class OperatorParser
 		}
 		else
 
-		if ((pt instanceof GeometryPropertyType))
+		if (pt instanceof GeometryPropertyType)
 		{
 
 			GeometryPropertyType gpt = (GeometryPropertyType) pt;
@@ -54,7 +54,7 @@ public class OperatorParser
 	{
 		Object value = null;
 
-		if ((pt instanceof SimplePropertyType))
+		if (pt instanceof SimplePropertyType)
 		{
 
 			SimplePropertyType spt = (SimplePropertyType) pt;

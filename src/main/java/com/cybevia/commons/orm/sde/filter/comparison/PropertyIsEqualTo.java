@@ -40,7 +40,7 @@ public class PropertyIsEqualTo
 
        
         StringBuilder sqlSb = new StringBuilder();
-        if ((exp instanceof Literal))
+        if (exp instanceof Literal)
         {
             String s = ((Literal) exp).getValue().toString();
             value = s;
@@ -48,8 +48,8 @@ public class PropertyIsEqualTo
            
             // name, title and description are looked up in the GML namespace, everything else in the gmlsf one
             PropertyType pt = null;
-            if (("name".equalsIgnoreCase(propName)) || ("title".equalsIgnoreCase(propName))
-                    || ("description".equalsIgnoreCase(propName)))
+            if ("name".equalsIgnoreCase(propName) || "title".equalsIgnoreCase(propName)
+                    || "description".equalsIgnoreCase(propName))
             {
                 pt = featureType.getPropertyDeclaration(new QName("http://www.opengis.net/gml", propName, "gml"));
 
@@ -61,7 +61,7 @@ public class PropertyIsEqualTo
 
             }
 
-            if ((pt instanceof SimplePropertyType))
+            if (pt instanceof SimplePropertyType)
             {
                 SimplePropertyType spt = (SimplePropertyType) pt;
 
@@ -118,7 +118,7 @@ public class PropertyIsEqualTo
 
         }
 
-        if ((exp instanceof Add))
+        if (exp instanceof Add)
         {
             Add add = (Add) exp;
 
@@ -134,7 +134,7 @@ public class PropertyIsEqualTo
             return sqlSb.toString();
         }
 
-        if ((exp instanceof Sub))
+        if (exp instanceof Sub)
         {
             Sub sub = (Sub) exp;
 
@@ -150,7 +150,7 @@ public class PropertyIsEqualTo
             return sqlSb.toString();
         }
 
-        if ((exp instanceof Mul))
+        if (exp instanceof Mul)
         {
             Mul mul = (Mul) exp;
 
@@ -166,7 +166,7 @@ public class PropertyIsEqualTo
             return sqlSb.toString();
         }
 
-        if ((exp instanceof Div))
+        if (exp instanceof Div)
         {
             Div div = (Div) exp;
 
@@ -182,7 +182,7 @@ public class PropertyIsEqualTo
             return sqlSb.toString();
         }
 
-        if ((exp instanceof PropertyName))
+        if (exp instanceof PropertyName)
         {
             sqlSb.append(propName);
             sqlSb.append(" = ");
@@ -201,7 +201,7 @@ public class PropertyIsEqualTo
             return sqlSb.toString();
         }
 
-        if ((value instanceof String))
+        if (value instanceof String)
         {
             sqlSb.append(propName);
             sqlSb.append(" = '");

@@ -30,7 +30,7 @@ public class PropertyIsGreaterThan
 
        
         StringBuilder sqlSb = new StringBuilder();
-        if ((exp instanceof Add))
+        if (exp instanceof Add)
         {
             Add add = (Add) exp;
 
@@ -47,7 +47,7 @@ public class PropertyIsGreaterThan
             return sqlSb.toString();
         }
 
-        if ((exp instanceof Sub))
+        if (exp instanceof Sub)
         {
             Sub sub = (Sub) exp;
 
@@ -64,7 +64,7 @@ public class PropertyIsGreaterThan
             return sqlSb.toString();
         }
 
-        if ((exp instanceof Mul))
+        if (exp instanceof Mul)
         {
             Mul mul = (Mul) exp;
 
@@ -81,7 +81,7 @@ public class PropertyIsGreaterThan
             return sqlSb.toString();
         }
 
-        if ((exp instanceof Div))
+        if (exp instanceof Div)
         {
             Div div = (Div) exp;
 

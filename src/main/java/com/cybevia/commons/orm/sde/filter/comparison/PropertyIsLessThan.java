@@ -29,7 +29,7 @@ public class PropertyIsLessThan
 
        
         StringBuilder sqlSb = new StringBuilder();
-        if ((exp instanceof Add))
+        if (exp instanceof Add)
         {
             Add add = (Add) exp;
 
@@ -46,7 +46,7 @@ public class PropertyIsLessThan
             return sqlSb.toString();
         }
 
-        if ((exp instanceof Sub))
+        if (exp instanceof Sub)
         {
             Sub sub = (Sub) exp;
 
@@ -63,7 +63,7 @@ public class PropertyIsLessThan
             return sqlSb.toString();
         }
 
-        if ((exp instanceof Mul))
+        if (exp instanceof Mul)
         {
             Mul mul = (Mul) exp;
 
@@ -80,7 +80,7 @@ public class PropertyIsLessThan
             return sqlSb.toString();
         }
 
-        if ((exp instanceof Div))
+        if (exp instanceof Div)
         {
             Div div = (Div) exp;
 

@@ -184,8 +184,8 @@ public class O2map2Context implements ApplicationContextAware, BeanFactoryPostPr
 			e.printStackTrace();
 			isNormal = false;
 			
-		}catch (NullPointerException | EncryptionOperationNotPossibleException | ClassCastException npe) {
-			npe.printStackTrace();
+		}catch (NullPointerException | EncryptionOperationNotPossibleException | ClassCastException e) {
+			e.printStackTrace();
 			isNormal = false;
 		}catch (IOException e) {
 			e.printStackTrace();
@@ -253,9 +253,7 @@ public class O2map2Context implements ApplicationContextAware, BeanFactoryPostPr
 	    try {
 	    
 		ByteArrayOutputStream bao = new ByteArrayOutputStream(); 
-		// This value is overwritten by the first read; it only serves as the per-read byte count
-		// below.
-		int length = (int) rset.getBlob(1).length();
+		int length;
 		int bufferSize = 1024;
 		byte[] buffer = new byte[bufferSize]; 
 		while ((length = in.read(buffer)) != -1) {
@@ -266,10 +264,10 @@ public class O2map2Context implements ApplicationContextAware, BeanFactoryPostPr
 	    StandardPBEByteEncryptor encryptor = new StandardPBEByteEncryptor();
 	    encryptor.setPassword(ENCRYPTOR_PASSWORD);
 	    
-	    byte[] decripted = encryptor.decrypt(bao.toByteArray());
+	    byte[] decrypted = encryptor.decrypt(bao.toByteArray());
 	    
-	    ByteArrayInputStream bbb1 = new ByteArrayInputStream(decripted);
-		ObjectInputStream ois = new ObjectInputStream(bbb1);
+	    ByteArrayInputStream decryptedStream = new ByteArrayInputStream(decrypted);
+		ObjectInputStream ois = new ObjectInputStream(decryptedStream);
 		Object object = ois.readObject();
 		ois.close();
 			
@@ -283,9 +281,9 @@ public class O2map2Context implements ApplicationContextAware, BeanFactoryPostPr
 			IOException, ClassNotFoundException {
 		StandardPBEByteEncryptor encryptor = new StandardPBEByteEncryptor();
 		encryptor.setPassword( ENCRYPTOR_PASSWORD );
-		byte[] decripted =  encryptor.decrypt(rset.getBytes(1)); 
-		ByteArrayInputStream bbb1 = new ByteArrayInputStream(decripted);
-		ObjectInputStream ois = new ObjectInputStream(bbb1);
+		byte[] decrypted =  encryptor.decrypt(rset.getBytes(1)); 
+		ByteArrayInputStream decryptedStream = new ByteArrayInputStream(decrypted);
+		ObjectInputStream ois = new ObjectInputStream(decryptedStream);
 		Object object = ois.readObject();
 		ois.close();
 		return object;
@@ -338,9 +336,9 @@ public class O2map2Context implements ApplicationContextAware, BeanFactoryPostPr
 		// every class in the stored graph must be on the classpath.
 		StandardPBEByteEncryptor encryptor = new StandardPBEByteEncryptor();
 		  encryptor.setPassword(ENCRYPTOR_PASSWORD);
-		  byte[] decripted =  encryptor.decrypt(bao.toByteArray()); 
-		  ByteArrayInputStream bbb1 = new ByteArrayInputStream(decripted);
-		  ObjectInputStream ois = new ObjectInputStream(bbb1);
+		  byte[] decrypted =  encryptor.decrypt(bao.toByteArray()); 
+		  ByteArrayInputStream decryptedStream = new ByteArrayInputStream(decrypted);
+		  ObjectInputStream ois = new ObjectInputStream(decryptedStream);
 		  Object object = ois.readObject();
 		  ois.close();
 		return object;

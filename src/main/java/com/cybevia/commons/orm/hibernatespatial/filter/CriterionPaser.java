@@ -81,10 +81,9 @@ public class CriterionPaser {
                     Operator[] param = propNot.getParams();
                     // a double negation is reduced to its inner operator
                     if (param[0] instanceof Not) {
-                        LogicalOperator logicalOperator1 = (LogicalOperator) param[0];
-                        Not propNot1 = (Not) logicalOperator1;
-                        Operator[] param1 = propNot1.getParams();
-                        criterion = parseOperator(param1[0], featureType, jdbcConnectionId);
+                        Not innerNot = (Not) param[0];
+                        Operator[] innerParam = innerNot.getParams();
+                        criterion = parseOperator(innerParam[0], featureType, jdbcConnectionId);
                     } else {
                         // A single Not is passed whole, so parseOperator routes it to the logical
                         // Not builder.

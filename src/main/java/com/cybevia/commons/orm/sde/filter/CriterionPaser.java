@@ -68,8 +68,7 @@ public class CriterionPaser {
     public String getParameters(Query q, FeatureType featureType, String jdbcConnId) {
 
         OperatorFilter filter = (OperatorFilter) q.getFilter();
-        String criterion = parseOperator(filter.getOperator(), featureType, jdbcConnId);
-        return criterion;
+        return parseOperator(filter.getOperator(), featureType, jdbcConnId);
 
     }
 

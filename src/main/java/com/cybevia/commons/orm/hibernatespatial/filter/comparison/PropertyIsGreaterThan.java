@@ -89,7 +89,7 @@ public class PropertyIsGreaterThan {
 	        // in that order.
 	        Object[] result = OperatorParser.parse(propertyName, object, featureType);
 
-	        cri = Restrictions.gt((String) result[0], (Object) result[1]);
+	        cri = Restrictions.gt((String) result[0], result[1]);
 		}
 
         return cri;

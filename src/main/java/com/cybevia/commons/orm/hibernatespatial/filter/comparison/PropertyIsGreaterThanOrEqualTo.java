@@ -87,7 +87,7 @@ public class PropertyIsGreaterThanOrEqualTo {
 	        // in that order.
 	        Object[] result = OperatorParser.parse(propertyName, object, featureType);
 
-	        cri = Restrictions.ge((String) result[0], (Object) result[1]);
+	        cri = Restrictions.ge((String) result[0], result[1]);
 		}
 
         return cri;

@@ -88,7 +88,7 @@ public class PropertyIsLessThan {
 	        // in that order.
 	        Object[] result = OperatorParser.parse(propertyName, object, featureType);
 
-	        cri = Restrictions.lt((String) result[0], (Object) result[1]);
+	        cri = Restrictions.lt((String) result[0], result[1]);
 		}
 
         return cri;

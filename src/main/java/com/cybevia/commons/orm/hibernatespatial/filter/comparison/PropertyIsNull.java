@@ -16,8 +16,6 @@ public class PropertyIsNull
     com.cybevia.filter.comparison.PropertyIsNull oper = (com.cybevia.filter.comparison.PropertyIsNull)comparisonOperator;
 
     // The property is named by the column name of its declaration.
-    Criterion c = Restrictions.isNull(OperatorParser.getProperPropertyName(featureType.getPropertyDeclaration(oper.getPropertyName().getAsQName())));
-
-    return c;
+    return Restrictions.isNull(OperatorParser.getProperPropertyName(featureType.getPropertyDeclaration(oper.getPropertyName().getAsQName())));
   }
 }

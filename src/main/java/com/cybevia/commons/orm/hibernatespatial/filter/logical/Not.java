@@ -20,8 +20,6 @@ public class Not
 
     // Only the first parameter is parsed and negated. An empty array throws
     // ArrayIndexOutOfBoundsException.
-    Criterion c = Restrictions.not(CriterionPaser.parseOperator(param[0], featureType, jdbcConnId));
-
-    return c;
+    return Restrictions.not(CriterionPaser.parseOperator(param[0], featureType, jdbcConnId));
   }
 }

@@ -80,8 +80,6 @@ public class BBOX
     env.setSRID(Integer.parseInt(crs));
 
     // A row matches when its geometry intersects the box, not only when it lies inside it.
-    Criterion c = SpatialRestrictions.intersects(propName, env);
-
-    return c;
+    return SpatialRestrictions.intersects(propName, env);
   }
 }

@@ -66,8 +66,6 @@ public class Contains
     // system.
     env.setSRID(Integer.parseInt(crs));
 
-    Criterion c = SpatialRestrictions.contains(propName, env);
-
-    return c;
+    return SpatialRestrictions.contains(propName, env);
   }
 }

@@ -65,8 +65,6 @@ public class Crosses
     // system.
     env.setSRID(Integer.parseInt(crs));
 
-    Criterion c = SpatialRestrictions.crosses(propName, env);
-
-    return c;
+    return SpatialRestrictions.crosses(propName, env);
   }
 }

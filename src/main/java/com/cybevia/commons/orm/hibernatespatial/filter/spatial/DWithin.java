@@ -66,8 +66,6 @@ public class DWithin
     env.setSRID(Integer.parseInt(crs));
 
     // The distance is passed as a double exactly as the filter gives it, with no unit conversion.
-    Criterion c = SpatialRestrictions.distanceWithin(propName, env, propDw.getDistance().getValueAsDouble());
-
-    return c;
+    return SpatialRestrictions.distanceWithin(propName, env, propDw.getDistance().getValueAsDouble());
   }
 }

@@ -7,11 +7,9 @@ import com.esri.sde.sdk.client.SeLayer;
 import com.esri.sde.sdk.client.SeShape;
 import com.esri.sde.sdk.client.SeShapeFilter;
 import com.cybevia.feature.types.FeatureType;
-import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.Geometry;
 import com.vividsolutions.jts.geom.GeometryCollection;
 import com.vividsolutions.jts.geom.GeometryFactory;
-import com.vividsolutions.jts.geom.LinearRing;
 import com.vividsolutions.jts.geom.Polygon;
 
 import org.geotools.arcsde.ArcSdeException;
@@ -54,9 +52,6 @@ public class SDEGeometryBuilder {
 			shape = new SeShape(seLayer.getCoordRef());
 			shape.generateRectangle(seExtent);
 	    	GeometryFactory gf = new GeometryFactory();
-	    	Coordinate[] coords = {new Coordinate(1,1), new Coordinate(1,2), new Coordinate(2,2), new Coordinate(2,1), new Coordinate(1,1)};
-	    	LinearRing shell = gf.createLinearRing(coords);
-	    	Polygon sdePoly = gf.createPolygon(shell,null);
 	    	
 	    	// turn the seShape to ArcSDEGeometry
 			Geometry layerEnv = gb.construct(shape,gf);
@@ -66,26 +61,26 @@ public class SDEGeometryBuilder {
 			
 			// Only the exact GeometryCollection class counts as empty here; subclasses such as
 			// MultiPolygon take the builder path.
-			SeShape shape1 = null;
+			SeShape clippedShape = null;
 			// turn the local geometry to a seShape
 			if (env.getClass() == GeometryCollection.class) {
 				// the intersection is empty
-				shape1 = new SeShape(seLayer.getCoordRef());
+				clippedShape = new SeShape(seLayer.getCoordRef());
 			} else {
 				// The builder is chosen again for the clipped result's own class, which may differ
 				// from the input's.
 				gb = ArcSDEGeometryBuilder.builderFor(env.getClass());
-				shape1 = gb.constructShape(env,seLayer.getCoordRef());
+				clippedShape = gb.constructShape(env,seLayer.getCoordRef());
 			}	
 			// generate the filter
-			filter =  new SeShapeFilter(featureType.getName().getLocalPart(),featureType.getDefaultGeometryPropertyDeclaration().getName().getLocalPart(),shape1,filterMethod);
+			filter =  new SeShapeFilter(featureType.getName().getLocalPart(),featureType.getDefaultGeometryPropertyDeclaration().getName().getLocalPart(),clippedShape,filterMethod);
 		} catch (SeException e){
 	    	// Failures are only printed; filter stays null and null is returned.
 	    	e.printStackTrace();
 	    } catch (DataSourceException e) {
 			e.printStackTrace();
-		} catch (ArcSdeException e2) {
-			e2.printStackTrace();
+		} catch (ArcSdeException e) {
+			e.printStackTrace();
 		}
 		return filter;
 	}

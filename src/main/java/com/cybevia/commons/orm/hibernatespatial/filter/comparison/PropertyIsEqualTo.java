@@ -66,53 +66,53 @@ public class PropertyIsEqualTo {
 				pt = featureType.getPropertyDeclaration(propertyName.getAsQName());
 			}
 
-			Object value1 = null;
+			Object typedValue = null;
 	    	if ( pt instanceof SimplePropertyType ) {
 	    		SimplePropertyType spt = (SimplePropertyType) pt;
 	    		PrimitiveType primitiveType = spt.getPrimitiveType();
 
 	        	// A value class not listed below is converted as in the other comparisons.
 	        	if (primitiveType.getValueClass() == String.class) {
-	        		value1 = value;
+	        		typedValue = value;
 
 	            } else if (primitiveType.getValueClass() == Integer.class) {
-	            	value1 = new Integer(value);
+	            	typedValue = new Integer(value);
 
 	            } else if (primitiveType.getValueClass() == BigInteger.class) {
-	            	value1 = new Integer(value);
+	            	typedValue = new Integer(value);
 
 	            } else if (primitiveType.getValueClass() == Double.class) {
-	            	value1 = new Double(value);
+	            	typedValue = new Double(value);
 
 	            } else if (primitiveType.getValueClass() == Float.class) {
-	            	value1 = Float.valueOf(value);
+	            	typedValue = Float.valueOf(value);
 
 	            } else if (primitiveType.getValueClass() == BigDecimal.class) {
 	            	// The comparison is case-sensitive, so only a column named exactly GID is
 	            	// compared as an Integer despite its decimal declaration.
 	            	if ( propName.equals("GID") ) {
-	            		value1 = new Integer(value);
+	            		typedValue = new Integer(value);
 	            	}
 	            	else {
-	            		value1 = new BigDecimal(value);
+	            		typedValue = new BigDecimal(value);
 	            	}
 	            } else {
-	            	value1 = OperatorParser.getProperTypeValue(value, pt);
+	            	typedValue = OperatorParser.getProperTypeValue(value, pt);
 	            }
 	    	}
 
 			// When matchCase is false, only String values become case-insensitive. Other types
 			// fall through to the plain eq below.
 			if (oper.getMatchCase()) {
-				return Restrictions.eq(propName, value1);
+				return Restrictions.eq(propName, typedValue);
 			}
 			else {
-				if ( value1 instanceof String) {
-					return Restrictions.eq(propName, value1).ignoreCase();
+				if ( typedValue instanceof String) {
+					return Restrictions.eq(propName, typedValue).ignoreCase();
 				}
 			}
 
-			return Restrictions.eq(propName, value1);
+			return Restrictions.eq(propName, typedValue);
 		}
 		else if (exp instanceof Add ) {
 			Add add = (Add) exp;
@@ -160,9 +160,9 @@ public class PropertyIsEqualTo {
 		}
 		else {
 			// other expressions are compared against no value
-			Object value1 = null;
+			Object typedValue = null;
 
-			return Restrictions.eq(propName, value1);
+			return Restrictions.eq(propName, typedValue);
 		}
     }
 }

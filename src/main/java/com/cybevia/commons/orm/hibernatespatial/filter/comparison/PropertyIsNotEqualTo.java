@@ -54,8 +54,8 @@ public class PropertyIsNotEqualTo
       PropertyName param1 = (PropertyName)add.getParameter1();
       Literal param2 = (Literal)add.getParameter2();
 
-      String propName2 = columnOf(param1, featureType) + " + " + numberOf(param2);
-      return Restrictions.sqlRestriction(propName + " != (" + propName2 + ")");
+      String rightSide = columnOf(param1, featureType) + " + " + numberOf(param2);
+      return Restrictions.sqlRestriction(propName + " != (" + rightSide + ")");
     }
 
     if (exp instanceof Sub) {
@@ -63,8 +63,8 @@ public class PropertyIsNotEqualTo
       PropertyName param1 = (PropertyName)sub.getParameter1();
       Literal param2 = (Literal)sub.getParameter2();
 
-      String propName2 = columnOf(param1, featureType) + " - " + numberOf(param2);
-      return Restrictions.sqlRestriction(propName + " != (" + propName2 + ")");
+      String rightSide = columnOf(param1, featureType) + " - " + numberOf(param2);
+      return Restrictions.sqlRestriction(propName + " != (" + rightSide + ")");
     }
 
     if (exp instanceof Mul) {
@@ -72,8 +72,8 @@ public class PropertyIsNotEqualTo
       PropertyName param1 = (PropertyName)mul.getParameter1();
       Literal param2 = (Literal)mul.getParameter2();
 
-      String propName2 = columnOf(param1, featureType) + " * " + numberOf(param2);
-      return Restrictions.sqlRestriction(propName + " != (" + propName2 + ")");
+      String rightSide = columnOf(param1, featureType) + " * " + numberOf(param2);
+      return Restrictions.sqlRestriction(propName + " != (" + rightSide + ")");
     }
 
     if (exp instanceof Div) {
@@ -81,8 +81,8 @@ public class PropertyIsNotEqualTo
       PropertyName param1 = (PropertyName)div.getParameter1();
       Literal param2 = (Literal)div.getParameter2();
 
-      String propName2 = columnOf(param1, featureType) + " / " + numberOf(param2);
-      return Restrictions.sqlRestriction(propName + " != (" + propName2 + ")");
+      String rightSide = columnOf(param1, featureType) + " / " + numberOf(param2);
+      return Restrictions.sqlRestriction(propName + " != (" + rightSide + ")");
     }
 
     // Anything that is not Add, Sub, Mul or Div must be a Literal.

@@ -34,7 +34,7 @@ public class PropertyIsEqualTo
                 .getAsQName()));
 
         Object value = null;
-        String propName2 = null;
+        String rightSide = null;
 
         Expression exp = oper.getParameter2();
 
@@ -42,8 +42,8 @@ public class PropertyIsEqualTo
         StringBuilder sqlSb = new StringBuilder();
         if (exp instanceof Literal)
         {
-            String s = ((Literal) exp).getValue().toString();
-            value = s;
+            String literal = ((Literal) exp).getValue().toString();
+            value = literal;
 
            
             // name, title and description are looked up in the GML namespace, everything else in the gmlsf one
@@ -69,39 +69,39 @@ public class PropertyIsEqualTo
 
                 if (primitiveType.getValueClass() == String.class)
                 {
-                    value = s;
+                    value = literal;
 
                 }
                 else if (primitiveType.getValueClass() == Integer.class)
                 {
-                    value = new Integer(s);
+                    value = new Integer(literal);
 
                 }
                 else if (primitiveType.getValueClass() == BigInteger.class)
                 {
-                    value = new BigInteger(s);
+                    value = new BigInteger(literal);
 
                 }
                 else if (primitiveType.getValueClass() == Double.class)
                 {
-                    value = new Double(s);
+                    value = new Double(literal);
 
                 }
                 else if (primitiveType.getValueClass() == Float.class)
                 {
-                    value = Float.valueOf(s);
+                    value = Float.valueOf(literal);
 
                 }
                 else if (primitiveType.getValueClass() == BigDecimal.class)
                 {
                     if (propName.equals("GID"))
                     {
-                        value = new Integer(s);
+                        value = new Integer(literal);
 
                     }
                     else
                     {
-                        value = new BigDecimal(s);
+                        value = new BigDecimal(literal);
 
                     }
 
@@ -124,11 +124,11 @@ public class PropertyIsEqualTo
 
             PropertyName param1 = (PropertyName) add.getParameter1();
             Literal<?> param2 = (Literal) add.getParameter2();
-            propName2 = OperatorParser.binaryExpression(param1, "+", param2, featureType);
+            rightSide = OperatorParser.binaryExpression(param1, "+", param2, featureType);
 
             sqlSb.append(propName);
             sqlSb.append(" = (");
-            sqlSb.append(propName2);
+            sqlSb.append(rightSide);
             sqlSb.append(")");
 
             return sqlSb.toString();
@@ -140,11 +140,11 @@ public class PropertyIsEqualTo
 
             PropertyName param1 = (PropertyName) sub.getParameter1();
             Literal<?> param2 = (Literal) sub.getParameter2();
-            propName2 = OperatorParser.binaryExpression(param1, "-", param2, featureType);
+            rightSide = OperatorParser.binaryExpression(param1, "-", param2, featureType);
 
             sqlSb.append(propName);
             sqlSb.append(" = (");
-            sqlSb.append(propName2);
+            sqlSb.append(rightSide);
             sqlSb.append(")");
 
             return sqlSb.toString();
@@ -156,11 +156,11 @@ public class PropertyIsEqualTo
 
             PropertyName param1 = (PropertyName) mul.getParameter1();
             Literal<?> param2 = (Literal) mul.getParameter2();
-            propName2 = OperatorParser.binaryExpression(param1, "*", param2, featureType);
+            rightSide = OperatorParser.binaryExpression(param1, "*", param2, featureType);
 
             sqlSb.append(propName);
             sqlSb.append(" = (");
-            sqlSb.append(propName2);
+            sqlSb.append(rightSide);
             sqlSb.append(")");
 
             return sqlSb.toString();
@@ -172,11 +172,11 @@ public class PropertyIsEqualTo
 
             PropertyName param1 = (PropertyName) div.getParameter1();
             Literal<?> param2 = (Literal) div.getParameter2();
-            propName2 = OperatorParser.binaryExpression(param1, "/", param2, featureType);
+            rightSide = OperatorParser.binaryExpression(param1, "/", param2, featureType);
 
             sqlSb.append(propName);
             sqlSb.append(" = (");
-            sqlSb.append(propName2);
+            sqlSb.append(rightSide);
             sqlSb.append(")");
 
             return sqlSb.toString();

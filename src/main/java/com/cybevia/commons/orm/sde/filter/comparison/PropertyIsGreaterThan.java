@@ -37,11 +37,11 @@ public class PropertyIsGreaterThan
             PropertyName param1 = (PropertyName) add.getParameter1();
             Literal<?> param2 = (Literal) add.getParameter2();
 
-            String propName2 = OperatorParser.binaryExpression(param1, "+", param2, featureType);
+            String rightSide = OperatorParser.binaryExpression(param1, "+", param2, featureType);
 
             sqlSb.append(propName);
             sqlSb.append(" > (");
-            sqlSb.append(propName2);
+            sqlSb.append(rightSide);
             sqlSb.append(")");
 
             return sqlSb.toString();
@@ -54,11 +54,11 @@ public class PropertyIsGreaterThan
             PropertyName param1 = (PropertyName) sub.getParameter1();
             Literal<?> param2 = (Literal) sub.getParameter2();
 
-            String propName2 = OperatorParser.binaryExpression(param1, "-", param2, featureType);
+            String rightSide = OperatorParser.binaryExpression(param1, "-", param2, featureType);
 
             sqlSb.append(propName);
             sqlSb.append(" > (");
-            sqlSb.append(propName2);
+            sqlSb.append(rightSide);
             sqlSb.append(")");
 
             return sqlSb.toString();
@@ -71,11 +71,11 @@ public class PropertyIsGreaterThan
             PropertyName param1 = (PropertyName) mul.getParameter1();
             Literal<?> param2 = (Literal) mul.getParameter2();
 
-            String propName2 = OperatorParser.binaryExpression(param1, "*", param2, featureType);
+            String rightSide = OperatorParser.binaryExpression(param1, "*", param2, featureType);
 
             sqlSb.append(propName);
             sqlSb.append(" > (");
-            sqlSb.append(propName2);
+            sqlSb.append(rightSide);
             sqlSb.append(")");
 
             return sqlSb.toString();
@@ -88,11 +88,11 @@ public class PropertyIsGreaterThan
             PropertyName param1 = (PropertyName) div.getParameter1();
             Literal<?> param2 = (Literal) div.getParameter2();
 
-            String propName2 = OperatorParser.binaryExpression(param1, "/", param2, featureType);
+            String rightSide = OperatorParser.binaryExpression(param1, "/", param2, featureType);
 
             sqlSb.append(propName);
             sqlSb.append(" > (");
-            sqlSb.append(propName2);
+            sqlSb.append(rightSide);
             sqlSb.append(")");
 
             return sqlSb.toString();

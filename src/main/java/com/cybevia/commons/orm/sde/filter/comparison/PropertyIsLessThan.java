@@ -36,11 +36,11 @@ public class PropertyIsLessThan
             PropertyName param1 = (PropertyName) add.getParameter1();
             Literal<?> param2 = (Literal) add.getParameter2();
 
-            String propName2 = OperatorParser.binaryExpression(param1, "+", param2, featureType);
+            String rightSide = OperatorParser.binaryExpression(param1, "+", param2, featureType);
 
             sqlSb.append(propName);
             sqlSb.append(" < (");
-            sqlSb.append(propName2);
+            sqlSb.append(rightSide);
             sqlSb.append(")");
 
             return sqlSb.toString();
@@ -53,11 +53,11 @@ public class PropertyIsLessThan
             PropertyName param1 = (PropertyName) sub.getParameter1();
             Literal<?> param2 = (Literal) sub.getParameter2();
 
-            String propName2 = OperatorParser.binaryExpression(param1, "-", param2, featureType);
+            String rightSide = OperatorParser.binaryExpression(param1, "-", param2, featureType);
 
             sqlSb.append(propName);
             sqlSb.append(" < (");
-            sqlSb.append(propName2);
+            sqlSb.append(rightSide);
             sqlSb.append(")");
 
             return sqlSb.toString();
@@ -70,11 +70,11 @@ public class PropertyIsLessThan
             PropertyName param1 = (PropertyName) mul.getParameter1();
             Literal<?> param2 = (Literal) mul.getParameter2();
 
-            String propName2 = OperatorParser.binaryExpression(param1, "*", param2, featureType);
+            String rightSide = OperatorParser.binaryExpression(param1, "*", param2, featureType);
 
             sqlSb.append(propName);
             sqlSb.append(" < (");
-            sqlSb.append(propName2);
+            sqlSb.append(rightSide);
             sqlSb.append(")");
 
             return sqlSb.toString();
@@ -87,11 +87,11 @@ public class PropertyIsLessThan
             PropertyName param1 = (PropertyName) div.getParameter1();
             Literal<?> param2 = (Literal) div.getParameter2();
 
-            String propName2 = OperatorParser.binaryExpression(param1, "/", param2, featureType);
+            String rightSide = OperatorParser.binaryExpression(param1, "/", param2, featureType);
 
             sqlSb.append(propName);
             sqlSb.append(" < (");
-            sqlSb.append(propName2);
+            sqlSb.append(rightSide);
             sqlSb.append(")");
 
             return sqlSb.toString();

@@ -33,16 +33,16 @@ public class PropertyIsNotEqualTo {
         Expression exp = oper.getParameter2();
         StringBuilder sqlSb = new StringBuilder();
         Object object = null;
-        String propName2 = null;
+        String rightSide = null;
         if(exp instanceof Add){
             Add exAdd = (Add)exp;
             PropertyName param1 = (PropertyName)exAdd.getParameter1();
             @SuppressWarnings("rawtypes")
             Literal param2 = (Literal)exAdd.getParameter2();
-            propName2 = OperatorParser.binaryExpression(param1, "+", param2, featureType);
+            rightSide = OperatorParser.binaryExpression(param1, "+", param2, featureType);
             sqlSb.append(propName);
             sqlSb.append(" <> (");
-            sqlSb.append(propName2);
+            sqlSb.append(rightSide);
             sqlSb.append(")");
             
             return sqlSb.toString();
@@ -51,11 +51,11 @@ public class PropertyIsNotEqualTo {
             PropertyName param1 = (PropertyName)exSub.getParameter1();
             @SuppressWarnings("rawtypes")
             Literal param2 = (Literal)exSub.getParameter2();
-            propName2 = OperatorParser.binaryExpression(param1, "-", param2, featureType);
+            rightSide = OperatorParser.binaryExpression(param1, "-", param2, featureType);
                 
             sqlSb.append(propName);
             sqlSb.append(" <> (");
-            sqlSb.append(propName2);
+            sqlSb.append(rightSide);
             sqlSb.append(")");
             
             return sqlSb.toString();
@@ -64,11 +64,11 @@ public class PropertyIsNotEqualTo {
             PropertyName param1 = (PropertyName)exAdd.getParameter1();
             @SuppressWarnings("rawtypes")
             Literal param2 = (Literal)exAdd.getParameter2();
-            propName2 = OperatorParser.binaryExpression(param1, "*", param2, featureType);
+            rightSide = OperatorParser.binaryExpression(param1, "*", param2, featureType);
                 
             sqlSb.append(propName);
             sqlSb.append(" <> (");
-            sqlSb.append(propName2);
+            sqlSb.append(rightSide);
             sqlSb.append(")");
             
             return sqlSb.toString();
@@ -77,11 +77,11 @@ public class PropertyIsNotEqualTo {
             PropertyName param1 = (PropertyName)exDiv.getParameter1();
             @SuppressWarnings("rawtypes")
             Literal param2 = (Literal)exDiv.getParameter2();
-            propName2 = OperatorParser.binaryExpression(param1, "/", param2, featureType);
+            rightSide = OperatorParser.binaryExpression(param1, "/", param2, featureType);
                 
             sqlSb.append(propName);
             sqlSb.append(" <> (");
-            sqlSb.append(propName2);
+            sqlSb.append(rightSide);
             sqlSb.append(")");
             return sqlSb.toString();
         } else {

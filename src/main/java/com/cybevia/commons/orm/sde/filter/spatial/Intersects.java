@@ -53,31 +53,31 @@ public class Intersects {
 				.getPropertyDeclaration(propertyName));
 
 		// parse the geometry from the operator
-		Geometry geom2 = null;
+		Geometry geometry = null;
 		// Extract geometry from the gt2 geometry
 		if (propIs.getGeometry() instanceof DefaultPoint) {
 			// The first matching type wins, and each branch converts the operator's geometry to
-			// JTS. For any other geometry type geom2 stays null and the SRID step throws a
+			// JTS. For any other geometry type geometry stays null and the SRID step throws a
 			// NullPointerException.
-			geom2 = ((DefaultPoint) propIs.getGeometry()).getJTSGeometry();
+			geometry = ((DefaultPoint) propIs.getGeometry()).getJTSGeometry();
 		} else if (propIs.getGeometry() instanceof DefaultLinearRing) {
-			geom2 = ((DefaultLinearRing) propIs.getGeometry()).getJTSGeometry();
+			geometry = ((DefaultLinearRing) propIs.getGeometry()).getJTSGeometry();
 		} else if (propIs.getGeometry() instanceof DefaultLineString) {
-			geom2 = ((DefaultLineString) propIs.getGeometry()).getJTSGeometry();
+			geometry = ((DefaultLineString) propIs.getGeometry()).getJTSGeometry();
 		} else if (propIs.getGeometry() instanceof DefaultPolygon) {
-			geom2 = ((DefaultPolygon) propIs.getGeometry()).getJTSGeometry();
+			geometry = ((DefaultPolygon) propIs.getGeometry()).getJTSGeometry();
 		} else if (propIs.getGeometry() instanceof DefaultMultiPoint) {
-			geom2 = ((DefaultMultiPoint) propIs.getGeometry()).getJTSGeometry();
+			geometry = ((DefaultMultiPoint) propIs.getGeometry()).getJTSGeometry();
 		} else if (propIs.getGeometry() instanceof DefaultMultiLineString) {
-			geom2 = ((DefaultMultiLineString) propIs.getGeometry())
+			geometry = ((DefaultMultiLineString) propIs.getGeometry())
 					.getJTSGeometry();
 		} else if (propIs.getGeometry() instanceof DefaultMultiPolygon) {
-			geom2 = ((DefaultMultiPolygon) propIs.getGeometry())
+			geometry = ((DefaultMultiPolygon) propIs.getGeometry())
 					.getJTSGeometry();
 		} else if (propIs.getGeometry() instanceof DefaultEnvelope) {
-			geom2 = ((DefaultEnvelope) propIs.getGeometry()).getJTSGeometry();
+			geometry = ((DefaultEnvelope) propIs.getGeometry()).getJTSGeometry();
 		} else if (propIs.getGeometry() instanceof DefaultMultiSurface) {
-			geom2 = ((DefaultMultiSurface) propIs.getGeometry())
+			geometry = ((DefaultMultiSurface) propIs.getGeometry())
 					.getJTSGeometry();
 		}
 
@@ -91,10 +91,10 @@ public class Intersects {
 			crs = crs.substring(cP + 1);
 		}
 		// A non-numeric remainder throws NumberFormatException here, before any SDE call.
-		geom2.setSRID(Integer.parseInt(crs));
+		geometry.setSRID(Integer.parseInt(crs));
 
 		// construct the SDE filter
-		filter = SDEGeometryBuilder.sdeFilter(geom2, seLayer, featureType,
+		filter = SDEGeometryBuilder.sdeFilter(geometry, seLayer, featureType,
 				6);
 
 		// Can be null, since SDEGeometryBuilder returns null when any SDE step fails.

@@ -60,10 +60,10 @@ public class PropertyIsNotEqualTo {
             
             return sqlSb.toString();
         } else if (exp instanceof Mul){
-            Mul exAdd = (Mul)exp;
-            PropertyName param1 = (PropertyName)exAdd.getParameter1();
+            Mul exMul = (Mul)exp;
+            PropertyName param1 = (PropertyName)exMul.getParameter1();
             @SuppressWarnings("rawtypes")
-            Literal param2 = (Literal)exAdd.getParameter2();
+            Literal param2 = (Literal)exMul.getParameter2();
             rightSide = OperatorParser.binaryExpression(param1, "*", param2, featureType);
                 
             sqlSb.append(propName);

@@ -160,9 +160,7 @@ public class PropertyIsEqualTo {
 		}
 		else {
 			// other expressions are compared against no value
-			Object typedValue = null;
-
-			return Restrictions.eq(propName, typedValue);
+			return Restrictions.eq(propName, null);
 		}
     }
 }
